@@ -67,7 +67,7 @@ public class Bomb extends AbstractGroup implements IEnemy {
 
 	private void setUpBombTexture() {
 		// Starts as a still first frame. The fuse animation only plays after the first collision.
-		bomb.setTextureRegion(bombAnim.getKeyFrame(0), true);
+		bomb.setTextureRegion((TextureRegion) bombAnim.getKeyFrame(0), true);
 		addActor(bomb);
 	}
 

@@ -87,7 +87,7 @@ public class Item extends AbstractGroup implements IItem {
         // parent space.
         shadow.setPosition((getWidth() - shadow.getWidth())/2, -(getY() - 72 * AppSettings.getWorldSizeRatio()));
         // Fixed 2 degrees per frame, not scaled by delta.
-        glowEffect.rotate(-2); // Rotation to opposite of item to create effect.
+        glowEffect.rotateBy(-2); // Rotation to opposite of item to create effect.
     }
 
     public void setBody(Body body) {

@@ -19,7 +19,7 @@ public class ShadowLabel extends Group
 	{
 		// This scales the BitmapFont object itself, so every other user of this font gets the same
 		// scale.
-		bitmapFont.setScale(AppSettings.getWorldSizeRatio() * scaleFont);
+		bitmapFont.getData().setScale(AppSettings.getWorldSizeRatio() * scaleFont);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(bitmapFont, null);
 		
 		statusLabel_shadow = new Label(text, labelStyle);

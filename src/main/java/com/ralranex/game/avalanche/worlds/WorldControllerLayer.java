@@ -250,7 +250,7 @@ public class WorldControllerLayer extends AbstractWorldScene2d implements
 	}
 
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 

@@ -42,7 +42,6 @@ import com.moribitotech.mtx.scene2d.AbstractWorldScene2d;
 import com.moribitotech.mtx.settings.AppSettings;
 
 import java.util.Iterator;
-import java.util.List;
 
 public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
         
@@ -246,11 +245,11 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 
                 // setHigh and setLow with one value set both ends of each range. Each range
                 // becomes its old maximum times the world size ratio.
-                scaling = particleEffect.getEmitters().get(0).getScale().getHighMax();
-                particleEffect.getEmitters().get(0).getScale().setHigh(scaling * pScale);
+                scaling = particleEffect.getEmitters().get(0).getXScale().getHighMax();
+                particleEffect.getEmitters().get(0).getXScale().setHigh(scaling * pScale);
                 
-                scaling = particleEffect.getEmitters().get(0).getScale().getLowMax();
-                particleEffect.getEmitters().get(0).getScale().setLow(scaling * pScale);
+                scaling = particleEffect.getEmitters().get(0).getXScale().getLowMax();
+                particleEffect.getEmitters().get(0).getXScale().setLow(scaling * pScale);
                 
                 scaling = particleEffect.getEmitters().get(0).getVelocity().getHighMax();
                 particleEffect.getEmitters().get(0).getVelocity().setHigh(scaling * pScale);
@@ -576,7 +575,9 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                         // Every body's user data must be an Actor or null, or this cast throws.
                         // Only coins within 480 world-scaled pixels of the player are pulled.
                         Iterator<Body> bi; 
-                        bi = world.getBodies(); 
+                        Array<Body> bodies = new Array<Body>();
+                        world.getBodies(bodies);
+                        bi = bodies.iterator();
                         while (bi.hasNext()) { 
                                 Body b = bi.next(); 
                                 
@@ -803,8 +804,8 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
         
         public boolean isPlayerGrounded(float delta) {
                 boolean isPlayerOnAir = false;
-                List<Contact> contactList = world.getContactList();
-                for (int i = 0; i < contactList.size(); i++) {
+                Array<Contact> contactList = world.getContactList();
+                for (int i = 0; i < contactList.size; i++) {
                         Contact contact = contactList.get(i);
                         // Only the first touching contact that involves an "f" fixture is
                         // examined, and the method returns right after it. Later contacts are
@@ -836,7 +837,9 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 camShake = shake;
                 
                 float impulse_x, impulse_y;
-                Iterator<Body> bi = world.getBodies(); 
+                Array<Body> bodies = new Array<Body>();
+                world.getBodies(bodies);
+                Iterator<Body> bi = bodies.iterator();
                 while (bi.hasNext()) { 
                         Body b = bi.next();
                         

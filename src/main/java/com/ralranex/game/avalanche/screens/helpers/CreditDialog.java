@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.ralranex.game.avalanche.Avalanche;
 import com.ralranex.game.avalanche.managers.EffectManager;
@@ -83,7 +83,7 @@ public class CreditDialog
         // One shared font at 0.7 × world size ratio. The style has no background, and text labels
         // are tinted orange individually.
         BitmapFont font = UtilsAssets.loadFont("font/batpack", false, UtilsAssets.Filter.Linear_Linear);
-        font.setScale(0.7f * AppSettings.getWorldSizeRatio());
+        font.getData().setScale(0.7f * AppSettings.getWorldSizeRatio());
         Label.LabelStyle style = new Label.LabelStyle(font, null);
 
         Label version_title = new Label(Version, style);

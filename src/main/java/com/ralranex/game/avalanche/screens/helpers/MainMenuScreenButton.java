@@ -225,7 +225,7 @@ public class MainMenuScreenButton {
 		UtilsOrigin.setActorOrigin(img, UtilsOrigin.Origin.CENTER);
 		// The origin is moved to the centre first, so the 20 degree tilt turns the cup around its
 		// middle rather than its corner.
-		img.rotate(20);
+		img.rotateBy(20);
 		mainMenuScreen.getStage().addActor(img);
 		
 		// Highscore

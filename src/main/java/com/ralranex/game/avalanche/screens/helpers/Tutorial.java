@@ -204,7 +204,7 @@ public class Tutorial extends AbstractGroup {
 		
 		// The bat uses the first key frame of its animation, so the frame time does not change
 		// which frame is shown.
-		Image coin_5 = new Image(AnimationCreatorUtils.getBatAnimation(atlas, "bat", 0.08f, false).getKeyFrame(0));		
+		Image coin_5 = new Image((TextureRegion) AnimationCreatorUtils.getBatAnimation(atlas, "bat", 0.08f, false).getKeyFrame(0));		
 		coin_5.setOrigin(coin_5.getWidth() / 2, coin_5.getHeight() / 2);
 		slide3.add(coin_5).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_5.getWidth() * AppSettings.getWorldSizeRatio(), coin_5.getHeight() * AppSettings.getWorldSizeRatio());
 		
