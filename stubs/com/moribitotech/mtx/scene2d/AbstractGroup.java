@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * A group that draws its animation, or else its texture region, at its own size beneath its
- * children, and a particle effect placed in its parent's coordinates.
+ * A group that draws its animation, or else its texture region, at its own size above its
+ * children (shadows, glows), and a particle effect placed in its parent's coordinates.
  */
 public class AbstractGroup extends Group {
 	private TextureRegion textureRegion;
@@ -40,6 +40,7 @@ public class AbstractGroup extends Group {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if (animation != null && isAnimationActive) {
 			AbstractActor.drawRegion(batch, this, (TextureRegion) animation.getKeyFrame(stateTime, isAnimationLooping), parentAlpha);
 		} else if (isTextureRegionActive) {
@@ -48,7 +49,6 @@ public class AbstractGroup extends Group {
 		if (particleEffect != null && isParticleEffectActive) {
 			particleEffect.draw(batch);
 		}
-		super.draw(batch, parentAlpha);
 	}
 
 	public void setAnimation(Animation animation, boolean isAnimationActive, boolean isAnimationLooping) {

@@ -3,7 +3,10 @@ package com.ralranex.game.avalanche;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.math.Vector2;
 import com.moribitotech.mtx.managers.SettingsManager;
@@ -11,6 +14,7 @@ import com.moribitotech.mtx.screen.AbstractScreen;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -44,11 +48,16 @@ public class GameHarness {
 		return this;
 	}
 
+	public boolean isRunning() {
+		return thread.isAlive();
+	}
+
 	public void stop() throws InterruptedException {
 		if (thread != null && thread.isAlive()) {
 			Gdx.app.postRunnable(() -> Gdx.app.exit());
 			thread.join(20000);
 		}
+		Gdx.app = null;
 	}
 
 	/** The screen shown now; call it on the game's thread. */
@@ -90,6 +99,45 @@ public class GameHarness {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A touch down and up at a point of the stage of the screen shown now. */
+	public void tap(float stageX, float stageY) {
+		onGame(() -> {
+			Stage stage = screen().getStage();
+			Vector2 screen = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));
+			stage.touchDown((int) screen.x, (int) screen.y, 0, 0);
+			stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
+			return null;
+		});
+	}
+
+	/** The colour that the stage of the screen shown now draws at a point of the window. */
+	public Color pixel(int x, int y) {
+		return onGame(() -> {
+			screen().getStage().draw();
+			Pixmap pixmap = Pixmap.createFromFrameBuffer(x, y, 1, 1);
+			Color color = new Color(pixmap.getPixel(0, 0));
+			pixmap.dispose();
+			return color;
+		});
+	}
+
+	/** The first actor under the group, depth first, that matches; call it on the game's thread. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
+		for (Actor child : group.getChildren()) {
+			if (type.isInstance(child) && test.test((T) child)) {
+				return (T) child;
+			}
+			if (child instanceof Group) {
+				T found = find((Group) child, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** A touch down and up at the actor's centre, sent through its stage as a pointer would be. */

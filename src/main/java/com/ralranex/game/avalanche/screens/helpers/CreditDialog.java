@@ -168,6 +168,8 @@ public class CreditDialog
         feature_text.setColor(Color.ORANGE);
 
         Table scrollTable = new Table();
+        // Wrapped labels want no width of their own, so the column takes the panel's width.
+        scrollTable.defaults().expandX().fillX();
         // Each title gets 40 units of padding around it but only 5 below, so its text sits close
         // underneath. Both values are scaled by the world size ratio.
         scrollTable.add(version_title).pad(40.0f * AppSettings.getWorldSizeRatio()).padBottom(5.0f * AppSettings.getWorldSizeRatio()).row();

@@ -65,11 +65,10 @@ public class GameScreenHud {
 	}
 
 	/**
-	 * Re-adding moves the table to the end of the stage's children, so it draws above the pause
-	 * overlay.
+	 * Moves the table to the end of the stage's children, so it draws above the pause overlay.
 	 */
 	public void displayHud() {
-		gameScreen.getStage().addActor(table);
+		table.toFront();
 	}
 
 	public void setLife(int lifeCount) {

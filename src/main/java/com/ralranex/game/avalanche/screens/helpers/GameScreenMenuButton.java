@@ -229,8 +229,8 @@ public class GameScreenMenuButton {
 	}
 
 	/**
-	 * Order matters here. The overlay is added first, then the pause button, side bar and HUD are
-	 * re-added so they draw above it.
+	 * Order matters here. The overlay is added first, then the pause button and HUD are brought to
+	 * the front and the side bar is added, so they draw above it.
 	 */
 	public void showSideBarMenu() {
 		gameScreen.getGameManager().setGameState(GameState.GAME_PAUSED);
@@ -239,7 +239,7 @@ public class GameScreenMenuButton {
 		// The overlay is a static shared with the main menu, so its colour is reset on every show.
 		MainMenuScreen.overlay.setColor(0.1f, 0.1f, 0.1f, 0.5f);
 		gameScreen.getStage().addActor(MainMenuScreen.overlay);
-		gameScreen.getStage().addActor(btnPlay);
+		btnPlay.toFront();
 		// Clearing actions cancels a hide slide still running, whose removeActor step would
 		// otherwise take the bar off the stage.
 		group.clearActions();
