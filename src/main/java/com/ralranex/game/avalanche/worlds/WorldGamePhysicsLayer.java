@@ -532,10 +532,10 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 // Create new items
                 itemRateCounter += delta;
                 if (itemRateCounter > itemRate) {
-                        // ceil(random * 5) is 1 to 5 for any non-zero draw, so the id is 2 to 6 in
-                        // 98% of cases and 1 otherwise.
+                        // ceil(random * 4) is 1 to 4 for any non-zero draw, so the id is 2 to 5
+                        // (cap, magnet, star, boot) in 98% of cases and 1 (life) otherwise.
                         if (Math.random() < 0.98)
-                                generateItem((int) (1 + Math.ceil(Math.random() * 5)));
+                                generateItem((int) (1 + Math.ceil(Math.random() * 4)));
                         else
                                 generateItem(1);
                         itemRateCounter = 0;
@@ -782,11 +782,12 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 coinsToLevelUp = level * 200;
                 
                 // The cast truncates. Levels 1 and 2 give 2, levels 3 and 4 give 3, level 5 gives
-                // 4 capped to 3, and level 6 gives 4 under the raised limit.
+                // 4 capped to 3, level 6 gives 4, and from level 7 on 5 under the raised limit,
+                // which lets the type draw reach the animals.
                 enemyTypes = (int) (1.5f + (level * .5f)) * 1;
                 int limit = 3;
                 if (level > 5) {
-                        limit = 4;
+                        limit = 5;
                 }
                 if (enemyTypes > limit) {
                         enemyTypes = limit;
