@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.math.Vector2;
 import com.moribitotech.mtx.managers.SettingsManager;
 import com.moribitotech.mtx.screen.AbstractScreen;
+import com.ralranex.game.avalanche.screens.GameScreen;
+import com.ralranex.game.avalanche.screens.MainMenuScreen;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -46,6 +48,26 @@ public class GameHarness {
 		thread.start();
 		waitUntil(() -> Gdx.app != null && game.getScreen() != null, 20);
 		return this;
+	}
+
+	/** Starts and waits until the main menu has faded in. */
+	public void toMenu(boolean freshPreferences) {
+		start(freshPreferences);
+		waitUntil(() -> game.getScreen() instanceof MainMenuScreen
+				&& screen().getStage().getRoot().getActions().size == 0
+				&& screen().getStage().getRoot().getColor().a == 1f, 15);
+	}
+
+	/** Starts on fresh preferences and taps the menu's play button, with the tutorial seen or not. */
+	public GameScreen toGame(boolean tutorialSeen) {
+		toMenu(true);
+		onGame(() -> {
+			SettingsManager.setFirstLaunchDone(tutorialSeen);
+			return null;
+		});
+		tap(507, 202);
+		waitUntil(() -> game.getScreen() instanceof GameScreen, 5);
+		return onGame(() -> (GameScreen) game.getScreen());
 	}
 
 	public boolean isRunning() {

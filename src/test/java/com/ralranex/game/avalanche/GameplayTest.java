@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.moribitotech.mtx.managers.SettingsManager;
 import com.moribitotech.mtx.scene2d.models.EmptyActor;
 import com.moribitotech.mtx.scene2d.ui.TableModel;
 import com.ralranex.game.avalanche.interfaces.IEnemy;
@@ -26,8 +25,6 @@ import com.ralranex.game.avalanche.models.Player;
 import com.ralranex.game.avalanche.models.Rock;
 import com.ralranex.game.avalanche.models.Slime;
 import com.ralranex.game.avalanche.models.Snake;
-import com.ralranex.game.avalanche.screens.GameScreen;
-import com.ralranex.game.avalanche.screens.MainMenuScreen;
 import com.ralranex.game.avalanche.worlds.WorldControllerLayer;
 import com.ralranex.game.avalanche.worlds.WorldGamePhysicsLayer;
 
@@ -61,20 +58,25 @@ public class GameplayTest {
 		harness.stop();
 	}
 
-	/** A game started from the menu's play button, after READY!, the run to the centre and GO!. */
-	private void play() {
-		harness.start(true);
-		harness.waitUntil(() -> harness.game.getScreen() instanceof MainMenuScreen, 15);
-		harness.onGame(() -> {
-			SettingsManager.setFirstLaunchDone(true);
-			return null;
-		});
-		harness.tap(507, 202);
-		harness.waitUntil(() -> harness.game.getScreen() instanceof GameScreen, 5);
-		manager = harness.onGame(() -> ((GameScreen) harness.game.getScreen()).getGameManager());
+	/** A game started from the menu's play button, with the tutorial seen. */
+	private void startGame() {
+		manager = harness.toGame(true).getGameManager();
 		layer = manager.getGameLayer();
 		player = layer.getPlayer();
+	}
+
+	/** A started game after READY!, the run to the centre and GO!. */
+	private void play() {
+		startGame();
 		harness.waitUntil(() -> !(Boolean) get(layer, "isJustStarted"), 8);
+	}
+
+	/** No enemy of the game's own timer comes in, so that lives change only as the test does. */
+	private void noSpawnedEnemies() {
+		harness.onGame(() -> {
+			set(layer, "enemyRate", Float.MAX_VALUE);
+			return null;
+		});
 	}
 
 	private static Object get(Object target, String name) throws Exception {
@@ -137,16 +139,8 @@ public class GameplayTest {
 
 	@Test
 	public void startRunsToTheCentreAndKeysRunAfterATenthAndJumpOnlyFromTheGround() {
-		harness.start(true);
-		harness.waitUntil(() -> harness.game.getScreen() instanceof MainMenuScreen, 15);
-		harness.onGame(() -> {
-			SettingsManager.setFirstLaunchDone(true);
-			return null;
-		});
-		harness.tap(507, 202);
-		harness.waitUntil(() -> harness.game.getScreen() instanceof GameScreen, 5);
-		layer = harness.onGame(() -> ((GameScreen) harness.game.getScreen()).getGameManager().getGameLayer());
-		player = layer.getPlayer();
+		startGame();
+		noSpawnedEnemies();
 		assertEquals("READY!", harness.onGame(() -> text((Group) get(layer, "statusLabel"))));
 		harness.waitUntil(() -> "GO!".equals(text((Group) get(layer, "statusLabel"))), 8);
 		assertTrue(harness.onGame(() -> player.getX() >= layer.getWidth() / 2 - 120));
@@ -178,6 +172,7 @@ public class GameplayTest {
 	@Test
 	public void slimeOnTheGroundSlowsTheRunUnlessBootsAreOn() {
 		play();
+		noSpawnedEnemies();
 		Ground ground = harness.onGame(() -> find(layer, Ground.class, g -> true));
 		harness.onGame(() -> {
 			ground.addSlimeEffect(player.getX() - 10, 64);
@@ -252,6 +247,7 @@ public class GameplayTest {
 	@Test
 	public void itemsPayOutLifeCapStarBootAndMagnet() {
 		play();
+		noSpawnedEnemies();
 		pickUp(1);
 		assertEquals("6", hud(0));
 
@@ -299,7 +295,8 @@ public class GameplayTest {
 	@Test
 	public void aBombExplodesAndCostsALifeOrTheCap() {
 		play();
-		Bomb bomb = dropOnPlayer(Bomb.class, 3);
+		noSpawnedEnemies();
+		Bomb bomb = dropNearPlayer(Bomb.class, 3, 160);
 		harness.waitUntil(() -> !bomb.isVisible(), 4);
 		assertEquals("4", hud(0));
 		assertEquals(Player.State.HURT, harness.onGame(() -> player.getState()));
@@ -309,20 +306,20 @@ public class GameplayTest {
 			player.setCap(true);
 			return null;
 		});
-		Bomb second = dropOnPlayer(Bomb.class, 3);
+		Bomb second = dropNearPlayer(Bomb.class, 3, 160);
 		harness.waitUntil(() -> !second.isVisible(), 4);
 		assertFalse(player.isCap);
 		assertEquals("4", hud(0));
 	}
 
-	/** Draws an enemy of the type and lets it fall from just above the player. */
-	private <T extends IEnemy> T dropOnPlayer(Class<T> type, int enemyTypes) {
-		return harness.onGame(() -> dropOnPlayerNow(type, enemyTypes));
+	/** Draws an enemy of the type and lets it fall from above the player, dx pixels aside. */
+	private <T extends IEnemy> T dropNearPlayer(Class<T> type, int enemyTypes, float dx) {
+		return harness.onGame(() -> dropNearPlayerNow(type, enemyTypes, dx));
 	}
 
-	private <T extends IEnemy> T dropOnPlayerNow(Class<T> type, int enemyTypes) {
+	private <T extends IEnemy> T dropNearPlayerNow(Class<T> type, int enemyTypes, float dx) {
 		T enemy = drawEnemy(type, enemyTypes, Background.Time.NORMAL);
-		((Actor) enemy).setPosition(player.getX(), player.getY() + 150);
+		((Actor) enemy).setPosition(player.getX() + dx, player.getY() + 150);
 		enemy.setBody(layer.getPhysicsWorld(), 1);
 		enemy.addIntoScreen(manager);
 		return enemy;
@@ -331,7 +328,7 @@ public class GameplayTest {
 	@Test
 	public void aSlimeLeavesSlimeOnTheGround() {
 		play();
-		dropOnPlayer(Slime.class, 4);
+		dropNearPlayer(Slime.class, 4, 0);
 		Ground ground = harness.onGame(() -> find(layer, Ground.class, g -> true));
 		harness.waitUntil(() -> find(ground, EmptyActor.class, e -> true) != null, 4);
 	}
@@ -339,9 +336,10 @@ public class GameplayTest {
 	@Test
 	public void anEnemyOnTheHeadSquashesThePlayerUnlessTheCapTakesIt() {
 		play();
+		noSpawnedEnemies();
 		Rock first = harness.onGame(() -> {
 			player.setCap(true);
-			Rock rock = dropOnPlayerNow(Rock.class, 2);
+			Rock rock = dropNearPlayerNow(Rock.class, 2, 0);
 			onPlayer(rock.getBody(), 1.6f);
 			return rock;
 		});
@@ -354,7 +352,7 @@ public class GameplayTest {
 			return null;
 		});
 		harness.onGame(() -> {
-			onPlayer(dropOnPlayerNow(Rock.class, 2).getBody(), 1.6f);
+			onPlayer(dropNearPlayerNow(Rock.class, 2, 0).getBody(), 1.6f);
 			return null;
 		});
 		harness.waitUntil(() -> player.getState() == Player.State.DYING, 2);
@@ -375,6 +373,7 @@ public class GameplayTest {
 			harness.waitUntil(() -> (Integer) get(layer, "level") == target + 1, 1);
 		}
 		assertEquals(5, (int) harness.onGame(() -> (Integer) get(layer, "enemyTypes")));
+		noSpawnedEnemies();
 
 		Set<Class<?>> day = new HashSet<>(), dawn = new HashSet<>(), night = new HashSet<>();
 		harness.onGame(() -> {

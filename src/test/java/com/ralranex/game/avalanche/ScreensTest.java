@@ -43,24 +43,6 @@ public class ScreensTest {
 		harness.stop();
 	}
 
-	private void toMenu(boolean freshPreferences) {
-		harness.start(freshPreferences);
-		harness.waitUntil(() -> harness.game.getScreen() instanceof MainMenuScreen
-				&& harness.screen().getStage().getRoot().getActions().size == 0
-				&& harness.screen().getStage().getRoot().getColor().a == 1f, 15);
-	}
-
-	private GameScreen toGame(boolean tutorialSeen) {
-		toMenu(true);
-		harness.onGame(() -> {
-			SettingsManager.setFirstLaunchDone(tutorialSeen);
-			return null;
-		});
-		harness.tap(PLAY[0], PLAY[1]);
-		harness.waitUntil(() -> harness.game.getScreen() instanceof GameScreen, 5);
-		return harness.onGame(() -> (GameScreen) harness.game.getScreen());
-	}
-
 	/** The stage of the screen shown now. */
 	private Stage stage() {
 		return harness.screen().getStage();
@@ -83,7 +65,7 @@ public class ScreensTest {
 
 	@Test
 	public void menuPulsesPlayAndShowsZeroWithoutAStoredHighScore() {
-		toMenu(true);
+		harness.toMenu(true);
 		Actor play = harness.onGame(() -> stage().hit(PLAY[0], PLAY[1], true));
 		assertTrue(play instanceof ButtonLight);
 		harness.waitUntil(() -> play.getScaleX() < 0.85f, 3);
@@ -93,7 +75,7 @@ public class ScreensTest {
 
 	@Test
 	public void musicAndSoundButtonsSwapIconPauseMusicAndKeepTheSettingAcrossARestart() throws Exception {
-		toMenu(true);
+		harness.toMenu(true);
 		assertTrue(isGreen(harness.pixel((int) MUSIC[0], (int) MUSIC[1])));
 		harness.tap(MUSIC[0], MUSIC[1]);
 		harness.tap(SOUND[0], SOUND[1]);
@@ -108,7 +90,7 @@ public class ScreensTest {
 		});
 		harness.stop();
 
-		toMenu(false);
+		harness.toMenu(false);
 		assertTrue(isRed(harness.pixel((int) MUSIC[0], (int) MUSIC[1])));
 		assertTrue(isRed(harness.pixel((int) SOUND[0], (int) SOUND[1])));
 		assertFalse(harness.onGame(() -> harness.game.getMusicManager().getCurrentMusic().isPlaying()));
@@ -120,7 +102,7 @@ public class ScreensTest {
 
 	@Test
 	public void creditsSlideUpScrollAndTheirBackButtonSlidesThemAway() {
-		toMenu(true);
+		harness.toMenu(true);
 		harness.tap(CREDITS[0], CREDITS[1]);
 		ScrollPane pane = harness.onGame(() -> find(stage().getRoot(), ScrollPane.class, p -> true));
 		Group panel = harness.onGame(() -> pane.getParent().getParent());
@@ -144,7 +126,7 @@ public class ScreensTest {
 
 	@Test
 	public void backKeyQuitsTheMenuAfterHalfASecond() {
-		toMenu(true);
+		harness.toMenu(true);
 		harness.waitUntil(() -> harness.screen().getSecondsTime() > 0.5f, 2);
 		harness.onGame(() -> stage().keyDown(Keys.BACK));
 		long end = System.currentTimeMillis() + 5000;
@@ -156,7 +138,7 @@ public class ScreensTest {
 
 	@Test
 	public void firstGameIsPausedUnderTheTutorialUntilThreeNextsAndTheNextGameStartsAtOnce() {
-		GameScreen game = toGame(false);
+		GameScreen game = harness.toGame(false);
 		Tutorial tutorial = harness.onGame(() -> find(game.getStage().getRoot(), Tutorial.class, t -> true));
 		assertNotNull(tutorial);
 		assertEquals(GameState.GAME_PAUSED, harness.onGame(() -> game.getGameManager().getGameState()));
@@ -189,7 +171,7 @@ public class ScreensTest {
 
 	@Test
 	public void pauseButtonAndBackKeyOpenTheSideBarAndPauseTheWorld() {
-		GameScreen game = toGame(true);
+		GameScreen game = harness.toGame(true);
 		harness.tap(PAUSE[0], PAUSE[1]);
 		assertEquals(GameState.GAME_PAUSED, harness.onGame(() -> game.getGameManager().getGameState()));
 		assertTrue(harness.onGame(() -> MainMenuScreen.overlay.getStage() == game.getStage()));
@@ -211,7 +193,7 @@ public class ScreensTest {
 
 	@Test
 	public void homeFromTheSideBarGoesBackToTheMenuAndReleasesTheGame() {
-		GameScreen game = toGame(true);
+		GameScreen game = harness.toGame(true);
 		harness.tap(PAUSE[0], PAUSE[1]);
 		harness.click(sideBarButton(game, 0));
 		harness.waitUntil(() -> harness.game.getScreen() instanceof MainMenuScreen, 2);
@@ -230,7 +212,7 @@ public class ScreensTest {
 
 	@Test
 	public void gameOverShowsTheBonusesStoresAHigherTotalAndHomeShowsIt() {
-		GameScreen game = toGame(true);
+		GameScreen game = harness.toGame(true);
 		harness.onGame(() -> {
 			SettingsManager.setStringPrefValue("highscore", Base64Coder.encodeString("500"));
 			return null;
@@ -250,7 +232,7 @@ public class ScreensTest {
 
 	@Test
 	public void aLowerTotalKeepsTheHighScoreAndRestartFromGameOverStartsAFreshGame() {
-		GameScreen game = toGame(true);
+		GameScreen game = harness.toGame(true);
 		harness.onGame(() -> {
 			SettingsManager.setStringPrefValue("highscore", Base64Coder.encodeString("5000"));
 			return null;
