@@ -125,13 +125,14 @@ public class GameHarness {
 
 	/** A touch down and up at a point of the stage of the screen shown now. */
 	public void tap(float stageX, float stageY) {
-		onGame(() -> {
-			Stage stage = screen().getStage();
-			Vector2 screen = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));
-			stage.touchDown((int) screen.x, (int) screen.y, 0, 0);
-			stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
-			return null;
-		});
+		onGame(() -> touch(screen().getStage(), new Vector2(stageX, stageY)));
+	}
+
+	private static Void touch(Stage stage, Vector2 stagePoint) {
+		Vector2 screen = stage.stageToScreenCoordinates(stagePoint);
+		stage.touchDown((int) screen.x, (int) screen.y, 0, 0);
+		stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
+		return null;
 	}
 
 	/** The colour that the stage of the screen shown now draws at a point of the window. */
@@ -164,13 +165,6 @@ public class GameHarness {
 
 	/** A touch down and up at the actor's centre, sent through its stage as a pointer would be. */
 	public void click(Actor actor) {
-		onGame(() -> {
-			Stage stage = actor.getStage();
-			Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-			Vector2 screen = stage.stageToScreenCoordinates(point);
-			stage.touchDown((int) screen.x, (int) screen.y, 0, 0);
-			stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
-			return null;
-		});
+		onGame(() -> touch(actor.getStage(), actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
 	}
 }
