@@ -30,7 +30,7 @@ public class AbstractActor extends Actor {
 	}
 
 	/** Draws the region in the actor's place, with its origin, scale, rotation and colour. */
-	static void drawRegion(Batch batch, Actor actor, TextureRegion region, float parentAlpha) {
+	private static void drawRegion(Batch batch, Actor actor, TextureRegion region, float parentAlpha) {
 		if (region != null) {
 			Color color = actor.getColor();
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
@@ -47,10 +47,15 @@ public class AbstractActor extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		drawFrame(batch, this, parentAlpha);
+	}
+
+	/** Draws this actor's animation frame, or else its texture region, in the target's place. */
+	void drawFrame(Batch batch, Actor target, float parentAlpha) {
 		if (animation != null && isAnimationActive) {
-			drawRegion(batch, this, (TextureRegion) animation.getKeyFrame(stateTime, isAnimationLooping), parentAlpha);
+			drawRegion(batch, target, (TextureRegion) animation.getKeyFrame(stateTime, isAnimationLooping), parentAlpha);
 		} else if (isTextureRegionActive) {
-			drawRegion(batch, this, textureRegion, parentAlpha);
+			drawRegion(batch, target, textureRegion, parentAlpha);
 		}
 	}
 

@@ -12,12 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  * children (shadows, glows), and a particle effect placed in its parent's coordinates.
  */
 public class AbstractGroup extends Group {
-	private TextureRegion textureRegion;
-	private boolean isTextureRegionActive;
-	private Animation animation;
-	private boolean isAnimationActive;
-	private boolean isAnimationLooping;
-	private float stateTime;
+	/** Holds and draws the group's own animation or texture region. */
+	private final AbstractActor look = new AbstractActor(0, 0, false);
 	private ParticleEffect particleEffect;
 	private boolean isParticleEffectActive;
 
@@ -28,37 +24,30 @@ public class AbstractGroup extends Group {
 	public AbstractGroup(TextureRegion textureRegion, boolean isTextureRegionActive, float posX, float posY,
 			float width, float height) {
 		setBounds(posX, posY, width, height);
-		this.textureRegion = textureRegion;
-		this.isTextureRegionActive = isTextureRegionActive;
+		look.setTextureRegion(textureRegion, isTextureRegionActive);
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		stateTime += delta;
+		look.act(delta);
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		if (animation != null && isAnimationActive) {
-			AbstractActor.drawRegion(batch, this, (TextureRegion) animation.getKeyFrame(stateTime, isAnimationLooping), parentAlpha);
-		} else if (isTextureRegionActive) {
-			AbstractActor.drawRegion(batch, this, textureRegion, parentAlpha);
-		}
+		look.drawFrame(batch, this, parentAlpha);
 		if (particleEffect != null && isParticleEffectActive) {
 			particleEffect.draw(batch);
 		}
 	}
 
 	public void setAnimation(Animation animation, boolean isAnimationActive, boolean isAnimationLooping) {
-		this.animation = animation;
-		this.isAnimationActive = isAnimationActive;
-		this.isAnimationLooping = isAnimationLooping;
+		look.setAnimation(animation, isAnimationActive, isAnimationLooping);
 	}
 
 	public Animation getAnimation() {
-		return animation;
+		return look.getAnimation();
 	}
 
 	/**

@@ -84,10 +84,7 @@ public class ScreensTest {
 		assertFalse(harness.onGame(SettingsManager::isSoundOn));
 		assertTrue(isRed(harness.pixel((int) MUSIC[0], (int) MUSIC[1])));
 		assertTrue(isRed(harness.pixel((int) SOUND[0], (int) SOUND[1])));
-		harness.onGame(() -> {
-			SettingsManager.setStringPrefValue("highscore", Base64Coder.encodeString("4321"));
-			return null;
-		});
+		storeHighScore("4321");
 		harness.stop();
 
 		harness.toMenu(false);
@@ -200,6 +197,18 @@ public class ScreensTest {
 		harness.waitUntil(() -> game.getStage().getRoot().getChildren().size == 0, 2);
 	}
 
+	/** The high score as the game stores it, Base64 of its decimal text. */
+	private void storeHighScore(String score) {
+		harness.onGame(() -> {
+			SettingsManager.setStringPrefValue("highscore", Base64Coder.encodeString(score));
+			return null;
+		});
+	}
+
+	private String storedHighScore() {
+		return harness.onGame(() -> Base64Coder.decodeString(SettingsManager.getStringPrefValue("highscore", null)));
+	}
+
 	private GameOver loseTheLastLife(GameScreen game) {
 		harness.onGame(() -> {
 			game.getGameManager().getGameLayer().setLife(1);
@@ -213,16 +222,13 @@ public class ScreensTest {
 	@Test
 	public void gameOverShowsTheBonusesStoresAHigherTotalAndHomeShowsIt() {
 		GameScreen game = harness.toGame(true);
-		harness.onGame(() -> {
-			SettingsManager.setStringPrefValue("highscore", Base64Coder.encodeString("500"));
-			return null;
-		});
+		storeHighScore("500");
 		GameOver panel = loseTheLastLife(game);
 		assertTrue(harness.onGame(() -> game.getGameManager().getGameLayer().getPlayer().getY() < 0));
 		assertEquals("0 x 50", labelText(panel, "0 x"));
 		assertEquals("1 x 1000", labelText(panel, "1 x"));
 		assertEquals("1000", labelText(panel, "1000"));
-		assertEquals("1000", harness.onGame(() -> Base64Coder.decodeString(SettingsManager.getStringPrefValue("highscore", null))));
+		assertEquals("1000", storedHighScore());
 
 		ButtonLight home = harness.onGame(() -> find(panel, ButtonLight.class, b -> true));
 		harness.click(home);
@@ -233,12 +239,9 @@ public class ScreensTest {
 	@Test
 	public void aLowerTotalKeepsTheHighScoreAndRestartFromGameOverStartsAFreshGame() {
 		GameScreen game = harness.toGame(true);
-		harness.onGame(() -> {
-			SettingsManager.setStringPrefValue("highscore", Base64Coder.encodeString("5000"));
-			return null;
-		});
+		storeHighScore("5000");
 		GameOver panel = loseTheLastLife(game);
-		assertEquals("5000", harness.onGame(() -> Base64Coder.decodeString(SettingsManager.getStringPrefValue("highscore", null))));
+		assertEquals("5000", storedHighScore());
 
 		ButtonLight restart = harness.onGame(() -> find(panel, ButtonLight.class, b -> b.getParent().getChildren().indexOf(b, true) == 1));
 		harness.click(restart);
