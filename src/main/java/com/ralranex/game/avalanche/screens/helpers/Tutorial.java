@@ -104,7 +104,6 @@ public class Tutorial extends AbstractGroup {
 		mainTable.add(bttnNext).align(16).pad(5 * AppSettings.getWorldSizeRatio()).row();
 		// Empty trailing cell that only adds space under the Next button.
 		mainTable.add().space(12 * AppSettings.getWorldSizeRatio());
-		mainTable.debug();
 		addActor(mainTable);
 	}
 	
@@ -139,7 +138,6 @@ public class Tutorial extends AbstractGroup {
 		slide1.add( new ShadowLabel("...", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3);
 		slide1.add( new ShadowLabel("x 10", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3).row();
 				
-		slide1.debug();
 		mainSlide.addActor(slide1);
 	}
 
@@ -171,7 +169,6 @@ public class Tutorial extends AbstractGroup {
 		slide2.add( new ShadowLabel("Life", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3).row();
 
 		
-		slide2.debug();
 	}
 	
 	private void setUpSlideNo3(TextureAtlas atlas) {
@@ -217,6 +214,5 @@ public class Tutorial extends AbstractGroup {
 		slide3.add(coin_7).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_7.getWidth() * AppSettings.getWorldSizeRatio(), coin_7.getHeight() * AppSettings.getWorldSizeRatio());
 				
 		
-		slide3.debug();
 	}
 }
