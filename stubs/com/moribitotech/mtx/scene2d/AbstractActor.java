@@ -24,7 +24,8 @@ public class AbstractActor extends Actor {
 		setSizeDIP(this, width, height, DIPActive);
 	}
 
-	static void setSizeDIP(Actor actor, float width, float height, boolean DIPActive) {
+	/** Sizes the actor, scaled by the world size ratio with DIPActive. */
+	public static void setSizeDIP(Actor actor, float width, float height, boolean DIPActive) {
 		float ratio = DIPActive ? AppSettings.getWorldSizeRatio() : 1.0f;
 		actor.setSize(width * ratio, height * ratio);
 	}

@@ -4,7 +4,7 @@ package com.moribitotech.mtx.scene2d.ui;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.moribitotech.mtx.settings.AppSettings;
+import com.moribitotech.mtx.scene2d.AbstractActor;
 
 /**
  * A table of the given size with an optional background region.
@@ -12,8 +12,7 @@ import com.moribitotech.mtx.settings.AppSettings;
 public class TableModel extends Table {
 
 	public TableModel(TextureRegion background, float width, float height, boolean DIPActive) {
-		float ratio = DIPActive ? AppSettings.getWorldSizeRatio() : 1.0f;
-		setSize(width * ratio, height * ratio);
+		AbstractActor.setSizeDIP(this, width, height, DIPActive);
 		if (background != null) {
 			setBackground(new TextureRegionDrawable(background));
 		}

@@ -89,6 +89,8 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
         public GameManager gameManager;
         
         private World world;
+        // Refilled by world.getBodies wherever the bodies are walked, so no walk allocates.
+        private final Array<Body> bodies = new Array<Body>();
         
         private Image overlayBg;
         private GameOver go;
@@ -575,7 +577,6 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                         // Every body's user data must be an Actor or null, or this cast throws.
                         // Only coins within 480 world-scaled pixels of the player are pulled.
                         Iterator<Body> bi; 
-                        Array<Body> bodies = new Array<Body>();
                         world.getBodies(bodies);
                         bi = bodies.iterator();
                         while (bi.hasNext()) { 
@@ -838,7 +839,6 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 camShake = shake;
                 
                 float impulse_x, impulse_y;
-                Array<Body> bodies = new Array<Body>();
                 world.getBodies(bodies);
                 Iterator<Body> bi = bodies.iterator();
                 while (bi.hasNext()) { 
