@@ -167,6 +167,22 @@ public class GameplayTest {
 			GameHarness.sleep(40);
 		}
 		key(false, Keys.Z);
+
+		harness.waitUntil(() -> player.getState() == Player.State.IDLE && player.getBody().getLinearVelocity().y == 0, 3);
+		harness.onGame(() -> {
+			player.getBody().setTransform(0.1f, player.getBody().getPosition().y, 0);
+			return null;
+		});
+		key(true, Keys.LEFT);
+		harness.waitUntil(() -> player.isArrivedLeftLimit() && layer.isPlayerGrounded(0), 2);
+		// The frame of a jump at the left limit, with left held, leaves the player jumping.
+		assertEquals(Player.State.JUMPING, harness.onGame(() -> {
+			Gdx.input.getInputProcessor().keyDown(Keys.Z);
+			manager.getStage().act(1 / 60f);
+			return player.getState();
+		}));
+		key(false, Keys.Z);
+		key(false, Keys.LEFT);
 	}
 
 	@Test
@@ -214,6 +230,7 @@ public class GameplayTest {
 			return null;
 		});
 		harness.waitUntil(() -> coin.getStage() == null, 1);
+		assertTrue(coin.isHiden());
 		int after = harness.onGame(() -> (Integer) get(layer, "score"));
 		assertTrue(after >= before + coin.getValue());
 		assertEquals(String.valueOf(after), hud(1));
@@ -235,13 +252,14 @@ public class GameplayTest {
 	}
 
 	private void pickUp(int itemId) {
-		harness.onGame(() -> {
+		Item item = harness.onGame(() -> {
 			call(layer, "generateItem", itemId);
-			Item item = find(layer, Item.class, i -> i.isVisible());
-			onPlayer(item.getBody(), 0);
-			return null;
+			Item drawn = find(layer, Item.class, i -> i.isVisible());
+			onPlayer(drawn.getBody(), 0);
+			return drawn;
 		});
 		harness.waitUntil(() -> find(layer, Item.class, i -> true) == null, 1);
+		assertTrue(item.isHiden());
 	}
 
 	@Test
@@ -425,5 +443,11 @@ public class GameplayTest {
 			rate = next;
 		}
 		assertEquals(3, (int) harness.onGame(() -> (Integer) get(layer, "enemyTypes")));
+		assertTrue(harness.onGame(() -> {
+			background.showStar();
+			boolean shown = ((Actor) get(background, "star")).isVisible();
+			background.hideStar();
+			return shown && !((Actor) get(background, "star")).isVisible();
+		}));
 	}
 }

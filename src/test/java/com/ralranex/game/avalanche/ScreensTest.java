@@ -115,6 +115,7 @@ public class ScreensTest {
 			return null;
 		});
 		harness.waitUntil(() -> pane.getScrollY() > 0, 2);
+		assertTrue(harness.onGame(() -> find(pane, Label.class, l -> true).getWidth() > pane.getWidth() / 2));
 
 		harness.tap(CREDITS_BACK[0], CREDITS_BACK[1]);
 		harness.waitUntil(() -> panel.getStage() == null, 2);

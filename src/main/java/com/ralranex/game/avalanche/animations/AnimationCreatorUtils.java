@@ -27,7 +27,7 @@ public class AnimationCreatorUtils {
 			frames[i] = new TextureRegion(region, 
 					region.getRegionWidth() / frameCount * i, 0,
 					region.getRegionWidth() / frameCount, region.getRegionHeight());
-			frames[i].flip(true, false);
+			frames[i].flip(flipX, flipY);
 		}
 		
 		Animation animation = new Animation(frameDuration,frames);

@@ -210,9 +210,8 @@ public class WorldController {
                 player.setState(State.IDLE);
             }
         // Handles left or right limits
-        }else if(keys.get(Keys.LEFT) && player.isArrivedLeftLimit() || (keys.get(Keys.RIGHT) && player.isArrivedRightLimit() && player.getState() != State.IDLE)) {
-            // Because && binds tighter than ||, the IDLE guard applies only to the right-limit
-            // case. At the left limit, IDLE is re-set every frame the key is held.
+        }else if(((keys.get(Keys.LEFT) && player.isArrivedLeftLimit()) || (keys.get(Keys.RIGHT) && player.isArrivedRightLimit())) && player.getState() != State.JUMPING && player.getState() != State.FALLING && player.getState() != State.DYING && player.getState() != State.HURT && player.getState() != State.IDLE) {
+            // Holding into a limit stops the run, with the same guards as the idle case above.
             player.setState(State.IDLE);
         }
 

@@ -52,6 +52,13 @@ public class Background extends AbstractGroup {
 		bg.addActor(bg_day);
 
 		addActor(bg);
+
+		// Hidden until showStar; drawn over the backdrop and under the bushes.
+		star = new Image(atlas.findRegion(Assets.item_star));
+		star.setSize(star.getWidth() * AppSettings.getWorldSizeRatio(), star.getHeight() * AppSettings.getWorldSizeRatio());
+		star.setPosition((getWidth() - star.getWidth()) / 2, (getHeight() - star.getHeight()) / 2);
+		star.setVisible(false);
+		addActor(star);
 		
 		bush_a = new Image(atlas.findRegion("platform_bottom"));
 		bush_a.setSize(bush_a.getWidth() * AppSettings.getWorldSizeRatio(), bush_a.getHeight() * AppSettings.getWorldSizeRatio());

@@ -74,9 +74,9 @@ public class Bomb extends AbstractGroup implements IEnemy {
 
 	@Override
 	public boolean isDead() {
-		// Body x is converted at 64 pixels per unit times the position ratio. Dead when hidden or
-		// beyond either screen side.
-		return !isVisible() || (body.getPosition().x * 64 * AppSettings.getWorldPositionXRatio() < -getWidth()) || (body.getPosition().x * 64 * AppSettings.getWorldPositionXRatio() > (Gdx.graphics.getWidth() + getWidth()));
+		// Body x is converted at 64 pixels per unit times the size ratio, as it is drawn. Dead when
+		// hidden or beyond either screen side.
+		return !isVisible() || (body.getPosition().x * 64 * AppSettings.getWorldSizeRatio() < -getWidth()) || (body.getPosition().x * 64 * AppSettings.getWorldSizeRatio() > (Gdx.graphics.getWidth() + getWidth()));
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class Coin extends AbstractGroup implements IItem {
 
     @Override
     public boolean isHiden() {
-        return isVisible();
+        return !isVisible();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class Item extends AbstractGroup implements IItem {
 
     @Override
     public boolean isHiden() {
-        return isVisible();
+        return !isVisible();
     }
 
     @Override

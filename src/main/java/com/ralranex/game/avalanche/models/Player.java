@@ -585,12 +585,12 @@ public class Player extends AbstractGroup {
 	 * no body.
 	 */
 	public boolean isArrivedLeftLimit() {
-		return ((body != null) && (body.getPosition().x * 64f * AppSettings.getWorldPositionXRatio() 
+		return ((body != null) && (body.getPosition().x * 64f * AppSettings.getWorldSizeRatio() 
 				< 10 * AppSettings.getWorldSizeRatio()));
 	}
 	
 	public boolean isArrivedRightLimit() {
-		return ((body != null) && (body.getPosition().x * 64f * AppSettings.getWorldPositionXRatio() 
+		return ((body != null) && (body.getPosition().x * 64f * AppSettings.getWorldSizeRatio() 
 				> Gdx.graphics.getWidth() - 10 * AppSettings.getWorldSizeRatio()));
 	}
 		

@@ -43,7 +43,7 @@ public class Slime extends AbstractGroup implements IEnemy
 	{
 		// This reads the body directly, so it is valid only after setBody. It tests the body's
 		// centre converted to pixels, not the actor's x.
-		return body.getPosition().x * 64.0f * AppSettings.getWorldPositionXRatio() < -this.getWidth() || body.getPosition().x * 64.0f * AppSettings.getWorldPositionXRatio() > Gdx.graphics.getWidth() + this.getWidth();
+		return body.getPosition().x * 64.0f * AppSettings.getWorldSizeRatio() < -this.getWidth() || body.getPosition().x * 64.0f * AppSettings.getWorldSizeRatio() > Gdx.graphics.getWidth() + this.getWidth();
 	}
 	
 	@Override

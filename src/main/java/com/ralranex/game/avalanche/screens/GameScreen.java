@@ -206,9 +206,10 @@ public class GameScreen extends AbstractScreen implements IGameScreen
     @Override
     public void dispose()
     {
-        // Releases the native Box2D world before the base screen cleanup.
+        // Releases the native Box2D world and debug renderer before the base screen cleanup.
         if(physicsWorld != null)
             physicsWorld.dispose();
+        debugRenderer.dispose();
 
         super.dispose();
     }

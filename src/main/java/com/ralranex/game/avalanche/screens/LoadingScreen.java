@@ -21,6 +21,7 @@ import com.moribitotech.mtx.utils.UtilsOrigin;
 public class LoadingScreen extends AbstractScreenLoading
 {
     private Image loadingImage;
+    private TextureAtlas atlas;
     private boolean isNextScreenSet = false;
 
     public LoadingScreen(AbstractGame game, String screenName)
@@ -35,7 +36,7 @@ public class LoadingScreen extends AbstractScreenLoading
 
         // The splash atlas is loaded directly from disk, not through the asset manager, so it can
         // be shown while the manager is still loading.
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
+        atlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
         TextureRegion trLoadingText = atlas.findRegion("splash");
 
         //Setup GUI
@@ -77,5 +78,12 @@ public class LoadingScreen extends AbstractScreenLoading
 
             isNextScreenSet = true;
         }
+    }
+
+    @Override
+    public void dispose()
+    {
+        super.dispose();
+        atlas.dispose();
     }
 }

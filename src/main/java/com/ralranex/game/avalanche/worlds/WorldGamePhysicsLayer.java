@@ -331,7 +331,7 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                                 
                                                 // Bounce sound volume falls as an enemy keeps
                                                 // bouncing: full for up to 5 bounces, half for 6 and
-                                                // 7, silent above 8.
+                                                // 7, silent from 8 on.
                                                 float v = 1;
                                                 if (enemy.getBounceCount() <= 5) {
                                                         v = 1;
@@ -343,7 +343,7 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                                 } else if (enemy.getBounceCount() > 5 && enemy.getBounceCount() < 8) {
                                                         v = .5f;
                                                         camShake = (((float) enemy.getBody().getLinearVelocity().y * -.03f)) * 64;
-                                                } else if (enemy.getBounceCount() > 8) {
+                                                } else if (enemy.getBounceCount() >= 8) {
                                                         v = 0;
                                                 }
                                                 soundManager.playSound(SoundManager.SoundType.BOULDER, v);
@@ -477,9 +477,9 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 // Remove dead items
                 for (i = list_of_items.size - 1; i >= 0; i--) {
                         IItem item = list_of_items.get(i);
-                        // An item leaves the list once it is shown or dead. Only those also picked
+                        // An item leaves the list once it is hidden or dead. Only those also picked
                         // up pay out score or effects. The rest are just removed.
-                        if (!item.isHiden() || item.isDead()) {
+                        if (item.isHiden() || item.isDead()) {
                                 if (item.isPickedUp()) {
                                         if (item instanceof Coin) {
                                                 score += ((Coin) item).getValue();
@@ -606,7 +606,7 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                         gameManager.getBaseLayer().setX((float) ((Math.random() - .5f) * camShake * AppSettings.getWorldSizeRatio()));
                         gameManager.getBaseLayer().setY((float) ((Math.random() - .5f) * camShake * AppSettings.getWorldSizeRatio()));
                 } else {
-                        setPosition(0, 0);      
+                        gameManager.getBaseLayer().setPosition(0, 0);      
                 }
                 
                 // Increase level
@@ -685,12 +685,14 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                 coin.getBody().getFixtureList().get(0).getShape().setRadius(.2421875f * 0.6f);
                                 coin.getBody().getFixtureList().get(0).setRestitution(0.6f * 0.6f);
                                 coin.getBody().getFixtureList().get(0).setDensity(10 * 0.6f);
+                                coin.getBody().resetMassData();
                         } else if (Math.random() < .7) {       //5
                                 coin.setValue(5);
                                 coin.setScale(0.8f);
                                 coin.getBody().getFixtureList().get(0).getShape().setRadius(.2421875f * 0.8f);
                                 coin.getBody().getFixtureList().get(0).setRestitution(0.6f * 0.8f);
                                 coin.getBody().getFixtureList().get(0).setDensity(10 * 0.8f);
+                                coin.getBody().resetMassData();
                         } else {        //10
                                 coin.setValue(10);
                                 coin.setScale(1f);

@@ -45,7 +45,7 @@ public class ActionResolverAndroid implements ActionResolver {
 		// Toasts need a Looper thread. Posting defers the call, and this method returns at once.
 		uiThread.post(new Runnable() {
 		    public void run() {
-				Toast.makeText(appContext, toastMessage, 0).show();
+				Toast.makeText(appContext, toastMessage, toastDuration).show();
 		    }
 		});
 	}
