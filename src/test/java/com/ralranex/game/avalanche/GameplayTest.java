@@ -444,10 +444,11 @@ public class GameplayTest {
 		}
 		assertEquals(3, (int) harness.onGame(() -> (Integer) get(layer, "enemyTypes")));
 		assertTrue(harness.onGame(() -> {
+			Actor star = (Actor) get(background, "star");
 			background.showStar();
-			boolean shown = ((Actor) get(background, "star")).isVisible();
+			boolean shown = star.isVisible();
 			background.hideStar();
-			return shown && !((Actor) get(background, "star")).isVisible();
+			return shown && !star.isVisible();
 		}));
 	}
 }
