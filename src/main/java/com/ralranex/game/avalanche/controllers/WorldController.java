@@ -56,30 +56,30 @@ public class WorldController {
     }
 
     public void leftPressed () {
-        keys.get(keys.put(Keys.LEFT, true));
+        keys.put(Keys.LEFT, true);
     }
 
     public void rightPressed () {
-        keys.get(keys.put(Keys.RIGHT, true));
+        keys.put(Keys.RIGHT, true);
     }
 
     public void jumpPressed () {
         // A jump is only recorded while grounded and not dying or hurt. Otherwise the press is
         // dropped, not queued.
         if(world.isPlayerGrounded(0) && player.getState() != State.DYING && player.getState() != State.HURT)
-            keys.get(keys.put(Keys.JUMP, true));
+            keys.put(Keys.JUMP, true);
     }
 
     public void leftReleased () {
-        keys.get(keys.put(Keys.LEFT, false));
+        keys.put(Keys.LEFT, false);
     }
 
     public void rightReleased () {
-        keys.get(keys.put(Keys.RIGHT, false));
+        keys.put(Keys.RIGHT, false);
     }
 
     public void jumpReleased () {
-        keys.get(keys.put(Keys.JUMP, false));
+        keys.put(Keys.JUMP, false);
     }
 
     /** The main update method **/
