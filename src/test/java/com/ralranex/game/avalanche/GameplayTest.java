@@ -385,7 +385,7 @@ public class GameplayTest {
 		for (int level = 1; level < 7; level++) {
 			int target = level;
 			harness.onGame(() -> {
-				set(layer, "score", get(layer, "coinsToLevelUp"));
+				set(layer, "score", get(layer, "scoreToLevelUp"));
 				return null;
 			});
 			harness.waitUntil(() -> (Integer) get(layer, "level") == target + 1, 1);
@@ -436,7 +436,7 @@ public class GameplayTest {
 			});
 			harness.waitUntil(() -> (Integer) get(layer, "level") == target, 1);
 			assertEquals("LEVEL UP!", harness.onGame(() -> text((Group) get(layer, "statusLabel"))));
-			assertEquals(200 * target, (int) harness.onGame(() -> (Integer) get(layer, "coinsToLevelUp")));
+			assertEquals(200 * target, (int) harness.onGame(() -> (Integer) get(layer, "scoreToLevelUp")));
 			assertEquals(times[target - 2], background.getCurrentTime());
 			float next = harness.onGame(() -> (Float) get(layer, "enemyRate"));
 			assertTrue(next < rate);

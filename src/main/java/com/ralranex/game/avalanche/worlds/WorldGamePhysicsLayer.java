@@ -34,6 +34,7 @@ import com.ralranex.game.avalanche.models.Item;
 import com.ralranex.game.avalanche.models.Player;
 import com.ralranex.game.avalanche.models.ShadowLabel;
 import com.ralranex.game.avalanche.models.Slime;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.ralranex.game.avalanche.screens.MainMenuScreen;
 import com.ralranex.game.avalanche.screens.helpers.GameOver;
 import com.moribitotech.mtx.animation.AnimationCreator;
@@ -51,9 +52,9 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
         private int life = 5;
         private int level = 1;
         /**
-         * This is score-based despite its name and is always level * 200 after setDifficulty().
+         * The score that raises the level; always level * 200 after setDifficulty().
          */
-        private int coinsToLevelUp = 200; 
+        private int scoreToLevelUp = 200; 
         
         /**
          * A positive value drives the shake in act() and decays by 40% per frame. A zero or
@@ -143,8 +144,8 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 // The world uses 64 pixels per metre. The body is created and then moved so that
                 // its centre sits at half the screen width in metres, at y = 0. With a
                 // 1280-pixel-wide screen it ends up at x = 10.
-                Body groundBody = PhysicsBodyManager.createBox(world, BodyDef.BodyType.StaticBody, Gdx.graphics.getWidth() / 2, 85 * (1 / 64.0f), 0);        
-                groundBody.setTransform(new Vector2((Gdx.graphics.getWidth() / 2) * (1 / 64.0f), 0), 0);
+                Body groundBody = PhysicsBodyManager.createBox(world, BodyDef.BodyType.StaticBody, Gdx.graphics.getWidth() / 2, 85 * GameScreen.WORLD_TO_BOX, 0);        
+                groundBody.setTransform(new Vector2((Gdx.graphics.getWidth() / 2) * GameScreen.WORLD_TO_BOX, 0), 0);
                 // Contact handling finds game objects through body user data, so the ground must
                 // carry its Ground actor to count as a platform.
                 groundBody.setUserData(ground);
@@ -298,26 +299,26 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 world.setContactListener(new ContactListener() {
                         
                         public void beginContact(Contact contact) {
-                                Body fixtureA = contact.getFixtureA().getBody();
-                                Body fixtureB = contact.getFixtureB().getBody();
+                                Body bodyA = contact.getFixtureA().getBody();
+                                Body bodyB = contact.getFixtureB().getBody();
                                 
                                 if (player.getState() != Player.State.GAMEOVER) {
                                         // Enemy hits a platform
-                                        if ((fixtureA.getUserData() != null && fixtureA.getUserData() instanceof IPlatform) &&
-                                                        (fixtureB.getUserData() != null && fixtureB.getUserData() instanceof IEnemy) 
+                                        if ((bodyA.getUserData() != null && bodyA.getUserData() instanceof IPlatform) &&
+                                                        (bodyB.getUserData() != null && bodyB.getUserData() instanceof IEnemy) 
                                                         ||
-                                                        (fixtureB.getUserData() != null && fixtureB.getUserData() instanceof IPlatform) &&
-                                                        (fixtureA.getUserData() != null && fixtureA.getUserData() instanceof IEnemy)) {
+                                                        (bodyB.getUserData() != null && bodyB.getUserData() instanceof IPlatform) &&
+                                                        (bodyA.getUserData() != null && bodyA.getUserData() instanceof IEnemy)) {
                                                 
                                                 // Get the enemy and the platform
                                                 IEnemy enemy;
                                                 IPlatform platform;
-                                                if (fixtureA.getUserData() instanceof IEnemy) {
-                                                        enemy = (IEnemy) fixtureA.getUserData();
-                                                        platform = (IPlatform) fixtureB.getUserData();
+                                                if (bodyA.getUserData() instanceof IEnemy) {
+                                                        enemy = (IEnemy) bodyA.getUserData();
+                                                        platform = (IPlatform) bodyB.getUserData();
                                                 } else {
-                                                        enemy = (IEnemy) fixtureB.getUserData();
-                                                        platform = (IPlatform) fixtureA.getUserData();
+                                                        enemy = (IEnemy) bodyB.getUserData();
+                                                        platform = (IPlatform) bodyA.getUserData();
                                                 }
                                                 
                                                 //Just bounce
@@ -339,10 +340,10 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                                         // -10, camShake = -10 * -0.03 * 64 = 19.2. An upward
                                                         // velocity gives a negative value, which act()
                                                         // treats as no shake.
-                                                        camShake = ((float) enemy.getBody().getLinearVelocity().y * -.03f) * 64;
+                                                        camShake = (enemy.getBody().getLinearVelocity().y * -.03f) * 64;
                                                 } else if (enemy.getBounceCount() > 5 && enemy.getBounceCount() < 8) {
                                                         v = .5f;
-                                                        camShake = (((float) enemy.getBody().getLinearVelocity().y * -.03f)) * 64;
+                                                        camShake = (enemy.getBody().getLinearVelocity().y * -.03f) * 64;
                                                 } else if (enemy.getBounceCount() >= 8) {
                                                         v = 0;
                                                 }
@@ -356,18 +357,18 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                         // This only flags the item. Score, effects and body
                                         // removal happen in act() once the item is seen as picked
                                         // up.
-                                        if ((fixtureA.getUserData() != null && fixtureA.getUserData() instanceof Player) &&
-                                                        (fixtureB.getUserData() != null && fixtureB.getUserData() instanceof IItem) 
+                                        if ((bodyA.getUserData() != null && bodyA.getUserData() instanceof Player) &&
+                                                        (bodyB.getUserData() != null && bodyB.getUserData() instanceof IItem) 
                                                         ||
-                                                        (fixtureB.getUserData() != null && fixtureB.getUserData() instanceof Player) &&
-                                                        (fixtureA.getUserData() != null && fixtureA.getUserData() instanceof IItem)) {
+                                                        (bodyB.getUserData() != null && bodyB.getUserData() instanceof Player) &&
+                                                        (bodyA.getUserData() != null && bodyA.getUserData() instanceof IItem)) {
 
                                                 //Retrieve item
                                                 IItem item;
-                                                if (fixtureA.getUserData() instanceof IItem) {
-                                                        item = (IItem) fixtureA.getUserData();
+                                                if (bodyA.getUserData() instanceof IItem) {
+                                                        item = (IItem) bodyA.getUserData();
                                                 } else {
-                                                        item = (IItem) fixtureB.getUserData();
+                                                        item = (IItem) bodyB.getUserData();
                                                 }       
                                                 
                                                 //Hide
@@ -381,8 +382,8 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                         // so it matches only when the fixture's user data is that
                                         // same interned string object. The tag sits on the
                                         // fixture. The enemy is still found through the body.
-                                        if ((fixtureA.getUserData() != null && fixtureA.getUserData() instanceof IEnemy && contact.getFixtureB().getUserData() == "h") ||
-                                                        (fixtureB.getUserData() != null && fixtureB.getUserData() instanceof IEnemy && contact.getFixtureA().getUserData() == "h"))      {                                               
+                                        if ((bodyA.getUserData() != null && bodyA.getUserData() instanceof IEnemy && contact.getFixtureB().getUserData() == "h") ||
+                                                        (bodyB.getUserData() != null && bodyB.getUserData() instanceof IEnemy && contact.getFixtureA().getUserData() == "h"))      {                                               
                                                 // While the player is already dying or hurt, further
                                                 // enemy contacts are ignored, so one touch cannot
                                                 // cost two lives.
@@ -463,14 +464,14 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 for (i = list_of_enemies.size - 1; i >= 0; i--) {
                         IEnemy enemy = list_of_enemies.get(i);
                         if (enemy.isDead()) {
-                                IEnemy enemy1 = list_of_enemies.removeIndex(i);
-                                Body b = enemy1.getBody();
+                                list_of_enemies.removeIndex(i);
+                                Body b = enemy.getBody();
 
                                 if (b != null) {
                                         world.destroyBody(b);
                                 }
-                                enemy1.hide();
-                                enemy1.removeFromScreen();
+                                enemy.hide();
+                                enemy.removeFromScreen();
                         }
                 }
 
@@ -610,7 +611,7 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                 }
                 
                 // Increase level
-                if (score >= coinsToLevelUp) {
+                if (score >= scoreToLevelUp) {
                         // Score is cumulative and the threshold is level * 200. Level 1 needs 200,
                         // and after levelling the next target is 400. A large score jump can
                         // trigger one level per frame until the threshold passes it.
@@ -782,12 +783,12 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
         private void setDifficulty() {
                 // Everything here derives from level. Calling it also restarts the enemy timer, so
                 // no enemy spawns right after a level change.
-                coinsToLevelUp = level * 200;
+                scoreToLevelUp = level * 200;
                 
                 // The cast truncates. Levels 1 and 2 give 2, levels 3 and 4 give 3, level 5 gives
                 // 4 capped to 3, level 6 gives 4, and from level 7 on 5 under the raised limit,
                 // which lets the type draw reach the animals.
-                enemyTypes = (int) (1.5f + (level * .5f)) * 1;
+                enemyTypes = (int) (1.5f + (level * .5f));
                 int limit = 3;
                 if (level > 5) {
                         limit = 5;
@@ -853,10 +854,10 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
                                         // The sign of the x offset pushes bodies away from the
                                         // centre, and the impulse grows as they get closer. With
                                         // mass 2, ratio 1 and an offset of 100, impulse_x = 20.
-                                        impulse_x = b.getMass() * 1000f * AppSettings.getWorldSizeRatio() / ((float)(actor.getX() - center_x ));
+                                        impulse_x = b.getMass() * 1000f * AppSettings.getWorldSizeRatio() / (actor.getX() - center_x);
                                         // Vertical impulse is always upward, whichever side of the
                                         // centre the body is on.
-                                        impulse_y = (b.getMass() * 250f * AppSettings.getWorldSizeRatio() / (float)(Math.abs(actor.getY() - center_y) ));
+                                        impulse_y = (b.getMass() * 250f * AppSettings.getWorldSizeRatio() / Math.abs(actor.getY() - center_y));
                                         
                                         // Bodies left of the centre get twice the push. An offset
                                         // of -100 gives -20, doubled to -40.
@@ -919,18 +920,17 @@ public class WorldGamePhysicsLayer extends AbstractWorldScene2d{
         
         /**
          * The diamond test accepts cheaply, and the box test rejects cheaply. Only points between
-         * them need the circle test. With R = 10 and dx = dy = 6, the sum 12 fails the first test
+         * them need the circle test. With radius 10 and dx = dy = 6, the sum 12 fails the first test
          * but 72 ≤ 100 passes.
          */
         private boolean isInsideEffectRadius(float x, float y, float center_x, float center_y, float radius){
                 float dx = Math.abs(x - center_x);
                 float dy = Math.abs(y - center_y);
-                float R = radius;
 
-                if (dx + dy <= R){ return true; }
-                if (dx > R) { return false; }
-                if (dy > R) { return false; }
-                if (dx * dx + dy * dy <= R * R) { return true; }
+                if (dx + dy <= radius){ return true; }
+                if (dx > radius) { return false; }
+                if (dy > radius) { return false; }
+                if (dx * dx + dy * dy <= radius * radius) { return true; }
                 return false;
         }
         
