@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.moribitotech.mtx.settings.AppSettings;
 
 /**
@@ -59,14 +60,14 @@ public class PhysicsBodyManager {
 		// Box2d -- creates a physics body for the player
 		BodyDef playerDef = new BodyDef();
 		playerDef.type = BodyDef.BodyType.DynamicBody;
-		playerDef.position.set(new Vector2(-30.0f / 64f,85.0f / 64f));
+		playerDef.position.set(new Vector2(-30.0f / GameScreen.BOX_TO_WORLD,85.0f / GameScreen.BOX_TO_WORLD));
 
 		// Create PLAYER physic body
 		Body playerBody = physicsWorld.createBody(playerDef);
 
 		// rectangle shape
 		PolygonShape playerShapeNormal = new PolygonShape();
-		playerShapeNormal.setAsBox(15.0f / 64f, 30.0f / 64f);
+		playerShapeNormal.setAsBox(15.0f / GameScreen.BOX_TO_WORLD, 30.0f / GameScreen.BOX_TO_WORLD);
 		playerBody.createFixture(playerShapeNormal, 45.0f);
 		playerShapeNormal.dispose();
 
@@ -86,8 +87,8 @@ public class PhysicsBodyManager {
 
 		// head
 		CircleShape head = new CircleShape();
-		head.setRadius(14.5f / 64f);
-		head.setPosition(new Vector2(0, 19.0f / 64f));
+		head.setRadius(14.5f / GameScreen.BOX_TO_WORLD);
+		head.setPosition(new Vector2(0, 19.0f / GameScreen.BOX_TO_WORLD));
 		// A sensor reports contacts without colliding, and density 0 adds no mass. The head circle
 		// reaches 33.5/64, just above the box top at 30/64.
 		Fixture playerHeadSensorFixture = playerBody.createFixture(head, 0);
@@ -97,8 +98,8 @@ public class PhysicsBodyManager {
 		
 		// foot
 		CircleShape foot = new CircleShape();
-		foot.setRadius( 15.0f/64.0f);
-		foot.setPosition(new Vector2(0, -32.0f/64.0f));
+		foot.setRadius( 15.0f / GameScreen.BOX_TO_WORLD);
+		foot.setPosition(new Vector2(0, -32.0f / GameScreen.BOX_TO_WORLD));
 		// The foot circle reaches down to -47/64, below the box bottom at -30/64.
 		Fixture playerFootSensorFixture = playerBody.createFixture(foot, 0);
 		playerFootSensorFixture.setSensor(true);
@@ -115,14 +116,14 @@ public class PhysicsBodyManager {
 		// Pixels become physics units by dividing by the world size ratio, then multiplying by
 		// 1/64 (0.015625). With ratio 2, x = 256 becomes 2.0. The other create methods use the
 		// same conversion.
-		rockDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * 0.015625f , ( y / AppSettings.getWorldSizeRatio() )  * 0.015625f) );
+		rockDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * GameScreen.WORLD_TO_BOX , ( y / AppSettings.getWorldSizeRatio() )  * GameScreen.WORLD_TO_BOX) );
 
 		Body rockBody = physicsWorld.createBody(rockDef);
 
 		// circle shape
 		CircleShape circle = new CircleShape();
 		// The radius is 50.5 pixels.
-		circle.setRadius( 50.5f/64.0f );
+		circle.setRadius( 50.5f / GameScreen.BOX_TO_WORLD );
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = circle;
@@ -142,13 +143,13 @@ public class PhysicsBodyManager {
 
 		BodyDef bombDef = new BodyDef();
 		bombDef.type = BodyDef.BodyType.DynamicBody;
-		bombDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * 0.015625f , ( y / AppSettings.getWorldSizeRatio() )  * 0.015625f) );
+		bombDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * GameScreen.WORLD_TO_BOX , ( y / AppSettings.getWorldSizeRatio() )  * GameScreen.WORLD_TO_BOX) );
 
 		Body bombBody = physicsWorld.createBody(bombDef);
 
 		// circle shape
 		CircleShape circle = new CircleShape();
-		circle.setRadius( 40.0f/64.0f );
+		circle.setRadius( 40.0f / GameScreen.BOX_TO_WORLD );
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = circle;
@@ -168,13 +169,13 @@ public class PhysicsBodyManager {
 
 		BodyDef slimeDef = new BodyDef();
 		slimeDef.type = BodyDef.BodyType.DynamicBody;
-		slimeDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * 0.015625f , ( y / AppSettings.getWorldSizeRatio() )  * 0.015625f) );
+		slimeDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * GameScreen.WORLD_TO_BOX , ( y / AppSettings.getWorldSizeRatio() )  * GameScreen.WORLD_TO_BOX) );
 
 		Body slimeBody = physicsWorld.createBody(slimeDef);
 
 		// circle shape
 		CircleShape circle = new CircleShape();
-		circle.setRadius( 52.5f/64.0f );
+		circle.setRadius( 52.5f / GameScreen.BOX_TO_WORLD );
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = circle;
@@ -194,7 +195,7 @@ public class PhysicsBodyManager {
 
 		BodyDef itemDef = new BodyDef();
 		itemDef.type = BodyDef.BodyType.DynamicBody;
-		itemDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * 0.015625f , ( y / AppSettings.getWorldSizeRatio() )  * 0.015625f) );
+		itemDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * GameScreen.WORLD_TO_BOX , ( y / AppSettings.getWorldSizeRatio() )  * GameScreen.WORLD_TO_BOX) );
 
 		Body itemBody = physicsWorld.createBody(itemDef);
 
@@ -203,7 +204,7 @@ public class PhysicsBodyManager {
 		
 		// circle shape
 		CircleShape circle = new CircleShape();
-		circle.setRadius( 19.0f/64.0f );
+		circle.setRadius( 19.0f / GameScreen.BOX_TO_WORLD );
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = circle;
@@ -223,7 +224,7 @@ public class PhysicsBodyManager {
 
 		BodyDef coinDef = new BodyDef();
 		coinDef.type = BodyDef.BodyType.DynamicBody;
-		coinDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * 0.015625f , ( y / AppSettings.getWorldSizeRatio() )  * 0.015625f) );
+		coinDef.position.set(new Vector2(( x / AppSettings.getWorldSizeRatio() ) * GameScreen.WORLD_TO_BOX , ( y / AppSettings.getWorldSizeRatio() )  * GameScreen.WORLD_TO_BOX) );
 
 		Body coinBody = physicsWorld.createBody(coinDef);
 
@@ -231,7 +232,7 @@ public class PhysicsBodyManager {
 		
 		// circle shape
 		CircleShape circle = new CircleShape();
-		circle.setRadius( 17.0f/64.0f );
+		circle.setRadius( 17.0f / GameScreen.BOX_TO_WORLD );
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = circle;

@@ -13,6 +13,7 @@ import com.ralranex.game.avalanche.interfaces.IEnemy;
 import com.ralranex.game.avalanche.managers.GameManager;
 import com.ralranex.game.avalanche.managers.PhysicsBodyManager;
 import com.ralranex.game.avalanche.managers.SoundManager;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.ralranex.game.avalanche.worlds.WorldGamePhysicsLayer;
 import com.moribitotech.mtx.scene2d.AbstractGroup;
 import com.moribitotech.mtx.scene2d.models.EmptyActor;
@@ -50,8 +51,7 @@ public class Bomb extends AbstractGroup implements IEnemy {
 		// array.
 		smokeEffect = new EmptyActor[15];
 		for (int i = 0; i < smokeEffect.length; i++) {
-			EmptyActor smoke;
-			smoke = new EmptyActor(35, 35, true);
+			EmptyActor smoke = new EmptyActor(35, 35, true);
 			smoke.setAnimation(animSmokeEffect, false, false);
 			smokeEffect[i] = smoke;
 		}
@@ -76,7 +76,7 @@ public class Bomb extends AbstractGroup implements IEnemy {
 	public boolean isDead() {
 		// Body x is converted at 64 pixels per unit times the size ratio, as it is drawn. Dead when
 		// hidden or beyond either screen side.
-		return !isVisible() || (body.getPosition().x * 64 * AppSettings.getWorldSizeRatio() < -getWidth()) || (body.getPosition().x * 64 * AppSettings.getWorldSizeRatio() > (Gdx.graphics.getWidth() + getWidth()));
+		return !isVisible() || (body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() < -getWidth()) || (body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() > (Gdx.graphics.getWidth() + getWidth()));
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class Bomb extends AbstractGroup implements IEnemy {
 			// Body units to pixels at 64 per unit, centred, then shifted by -21/+15 scaled to line
 			// the sprite up. The origin gets the matching offset so rotation pivots on the body.
 			// Example: body (5,3), ratio 1, 64x64 gives (267,175).
-			setPosition((body.getPosition().x * 64 * AppSettings.getWorldSizeRatio()) - getWidth() / 2 - 21 * AppSettings.getWorldSizeRatio(), (body.getPosition().y * 64 * AppSettings.getWorldSizeRatio()) - getHeight() / 2 + 15 * AppSettings.getWorldSizeRatio());
+			setPosition((body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - getWidth() / 2 - 21 * AppSettings.getWorldSizeRatio(), (body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - getHeight() / 2 + 15 * AppSettings.getWorldSizeRatio());
 			bomb.setOrigin(getWidth() / 2 + 21 * AppSettings.getWorldSizeRatio(), (getHeight()) / 2 - 15 * AppSettings.getWorldSizeRatio());
 			bomb.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 		}
@@ -101,7 +101,7 @@ public class Bomb extends AbstractGroup implements IEnemy {
 			explode();
 			isExplode = true;
 			world.getSoundManager().playSound(SoundManager.SoundType.EXPLODE, 1f);
-			world.setExplode(((body.getPosition().x * 64 * AppSettings.getWorldSizeRatio()) - (35 * AppSettings.getWorldSizeRatio()) / 2), (body.getPosition().y * 64 * AppSettings.getWorldSizeRatio()) - (35 * AppSettings.getWorldSizeRatio()) / 2, 250 * AppSettings.getWorldSizeRatio(), 80);
+			world.setExplode(((body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - (35 * AppSettings.getWorldSizeRatio()) / 2), (body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - (35 * AppSettings.getWorldSizeRatio()) / 2, 250 * AppSettings.getWorldSizeRatio(), 80);
 		}
 
 		// Alpha is 0.7 at the 73-unit ground line and drops 0.003 per unit above it. Example: y =
@@ -149,7 +149,7 @@ public class Bomb extends AbstractGroup implements IEnemy {
 
 			float time = 0.5f;
 
-			smoke.setPosition((body.getPosition().x * 64 * AppSettings.getWorldSizeRatio()) - (smoke.getWidth() / 2), (body.getPosition().y * 64 * AppSettings.getWorldSizeRatio()) - (smoke.getHeight() / 2));
+			smoke.setPosition((body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - (smoke.getWidth() / 2), (body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - (smoke.getHeight() / 2));
 			smoke.setAnimationActive(true);
 			// Added to the stage, not this group, so the smoke stays visible after the bomb hides
 			// itself.

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralranex.game.avalanche.interfaces.IItem;
 import com.ralranex.game.avalanche.managers.PhysicsBodyManager;
 import com.ralranex.game.avalanche.managers.SoundManager;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.moribitotech.mtx.scene2d.AbstractGroup;
 import com.moribitotech.mtx.scene2d.models.EmptyActor;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -50,7 +51,7 @@ public class Coin extends AbstractGroup implements IItem {
         if (body != null) {
             // Body units become pixels at 64 per unit, centred on the body, and rotation follows
             // the body angle.
-            setPosition((body.getPosition().x * 64 * AppSettings.getWorldSizeRatio()) - getWidth() / 2, (body.getPosition().y * 64 * AppSettings.getWorldSizeRatio()) - getHeight() / 2);
+            setPosition((body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - getWidth() / 2, (body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio()) - getHeight() / 2);
             setOrigin(getWidth() / 2, (getHeight()) / 2);
             setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralranex.game.avalanche.interfaces.IItem;
 import com.ralranex.game.avalanche.managers.PhysicsBodyManager;
 import com.ralranex.game.avalanche.managers.SoundManager;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.moribitotech.mtx.scene2d.AbstractGroup;
 import com.moribitotech.mtx.scene2d.models.EmptyActorLight;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -72,7 +73,7 @@ public class Item extends AbstractGroup implements IItem {
         if(body != null) {
             // Body position times 64 and the world size ratio gives pixels, and half the size is
             // subtracted to centre the item. Body x 2, ratio 1, width 32: 2*64 - 16 = 112.
-            setPosition(body.getPosition().x * 64 * AppSettings.getWorldSizeRatio() - getWidth() / 2, body.getPosition().y * 64 * AppSettings.getWorldSizeRatio() - getHeight() / 2);
+            setPosition(body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - getWidth() / 2, body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - getHeight() / 2);
             setOrigin(getWidth() / 2, getHeight() / 2);
             setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }
@@ -92,7 +93,7 @@ public class Item extends AbstractGroup implements IItem {
 
     public void setBody(Body body) {
         this.body = body;
-        setPosition(body.getPosition().x * 64 * AppSettings.getWorldSizeRatio() - getWidth() / 2, body.getPosition().y * 64 * AppSettings.getWorldSizeRatio() - getHeight() / 2);
+        setPosition(body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - getWidth() / 2, body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - getHeight() / 2);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class Item extends AbstractGroup implements IItem {
         shadow.setColor(0.0f, 0.0f, 0.0f, 0.7f);
         shadow.setScaleX(0.8f);
         shadow.setScaleY(0.2f);
-        shadow.setPosition((getWidth() - shadow.getWidth()) / 2, 00);
+        shadow.setPosition((getWidth() - shadow.getWidth()) / 2, 0);
         shadow.setOrigin(shadow.getWidth() / 2, shadow.getHeight() / 2);
         addActor(shadow);
     }

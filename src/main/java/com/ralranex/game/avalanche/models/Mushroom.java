@@ -135,7 +135,7 @@ public class Mushroom extends AbstractGroup implements IEnemy {
         shadow.setColor(0.1f, 0.1f, 0.1f, 0.7f);
         shadow.setScaleX(0.8f);
         shadow.setScaleY(0.2f);
-        shadow.setPosition((getWidth() - shadow.getWidth()) / 2, 00);
+        shadow.setPosition((getWidth() - shadow.getWidth()) / 2, 0);
         shadow.setOrigin(shadow.getWidth() / 2, shadow.getHeight() / 2);
         addActor(shadow);
     }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralranex.game.avalanche.managers.GameManager;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.moribitotech.mtx.scene2d.AbstractGroup;
 import com.moribitotech.mtx.scene2d.models.EmptyActor;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -128,8 +129,8 @@ public class Player extends AbstractGroup {
 		addActor(shadow);
 	}
 	
-	public void setSquashEffectAnimation(Animation animSquahEffect) {
-		squashEffect.setAnimation(animSquahEffect, false, true);
+	public void setSquashEffectAnimation(Animation animSquashEffect) {
+		squashEffect.setAnimation(animSquashEffect, false, true);
 	}
 
 	public void setIdleAnimation(Animation animPlayerIdleRightNoCap, Animation animPlayerIdleLeftNoCap,
@@ -230,8 +231,8 @@ public class Player extends AbstractGroup {
 
 			// Follow the body position (64 pixels per Box2D meter)
 			setPosition(
-					body.getPosition().x * 64f * AppSettings.getWorldSizeRatio() - getWidth() / 2,
-					body.getPosition().y * 64f * AppSettings.getWorldSizeRatio() - getHeight() / 2 
+					body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - getWidth() / 2,
+					body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - getHeight() / 2 
 					+ 6f * AppSettings.getWorldSizeRatio());			
 		}
 		
@@ -340,12 +341,12 @@ public class Player extends AbstractGroup {
 					isJustDying = true;
 					isSquashEffect = false;
 					
-					// 0.015625 is 1/64, the inverse of the 64 pixels per meter used when following
+					// WORLD_TO_BOX is 1/64, the inverse of the 64 pixels per meter used when following
 					// the body, and the 6px lift is taken back off. For example, a centre x of 320
 					// px at ratio 1 puts the body at 5 m.
 					body.setTransform(
-							((getX() + getWidth() / 2) * 0.015625f) / AppSettings.getWorldSizeRatio(),
-							((getY() + getHeight() / 2 - 6f * AppSettings.getWorldSizeRatio()) * 0.015625f) 
+							((getX() + getWidth() / 2) * GameScreen.WORLD_TO_BOX) / AppSettings.getWorldSizeRatio(),
+							((getY() + getHeight() / 2 - 6f * AppSettings.getWorldSizeRatio()) * GameScreen.WORLD_TO_BOX) 
 							/ AppSettings.getWorldSizeRatio(),
 							0f);
 				}				
@@ -379,8 +380,8 @@ public class Player extends AbstractGroup {
 				isSquashEffect = false;
 				
 				body.setTransform(
-						((getX() + getWidth() / 2) * 0.015625f) / AppSettings.getWorldSizeRatio(),
-						((getY() + getHeight() / 2 - 6f * AppSettings.getWorldSizeRatio()) * 0.015625f) 
+						((getX() + getWidth() / 2) * GameScreen.WORLD_TO_BOX) / AppSettings.getWorldSizeRatio(),
+						((getY() + getHeight() / 2 - 6f * AppSettings.getWorldSizeRatio()) * GameScreen.WORLD_TO_BOX) 
 						/ AppSettings.getWorldSizeRatio(),
 						0f);
 			}
@@ -585,12 +586,12 @@ public class Player extends AbstractGroup {
 	 * no body.
 	 */
 	public boolean isArrivedLeftLimit() {
-		return ((body != null) && (body.getPosition().x * 64f * AppSettings.getWorldSizeRatio() 
+		return ((body != null) && (body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() 
 				< 10 * AppSettings.getWorldSizeRatio()));
 	}
 	
 	public boolean isArrivedRightLimit() {
-		return ((body != null) && (body.getPosition().x * 64f * AppSettings.getWorldSizeRatio() 
+		return ((body != null) && (body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() 
 				> Gdx.graphics.getWidth() - 10 * AppSettings.getWorldSizeRatio()));
 	}
 		

@@ -2,12 +2,14 @@ package com.ralranex.game.avalanche.models;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralranex.game.avalanche.interfaces.IEnemy;
 import com.ralranex.game.avalanche.managers.GameManager;
 import com.ralranex.game.avalanche.managers.PhysicsBodyManager;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.moribitotech.mtx.scene2d.AbstractGroup;
 import com.moribitotech.mtx.settings.AppSettings;
 
@@ -56,11 +58,10 @@ public class Rock extends AbstractGroup implements IEnemy
 		if(body != null)
 		{			
 			// Physics units are converted to screen pixels (64 px per meter).
-			this.setPosition(body.getPosition().x * 64.0f * AppSettings.getWorldSizeRatio() - this.getWidth() / 2.0f, body.getPosition().y * 64.0f * AppSettings.getWorldSizeRatio() - this.getHeight() / 2.0f);
+			this.setPosition(body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - this.getWidth() / 2.0f, body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - this.getHeight() / 2.0f);
 			rock.setOrigin(this.getWidth() / 2.0f, this.getHeight() / 2.0f);
-			// Box2D angles are in radians and scene2d rotation is in degrees; 57.295776 is degrees
-			// per radian.
-			rock.setRotation(57.295776f * body.getAngle());
+			// Box2D angles are in radians and scene2d rotation is in degrees.
+			rock.setRotation(MathUtils.radiansToDegrees * body.getAngle());
 
 			shadowSize = 1.5f - ((this.getY() - 72.0f * AppSettings.getWorldSizeRatio()) * (0.003f / AppSettings.getWorldSizeRatio()));
 			if(shadowSize < 0.4f) shadowSize = 0.4f;

@@ -3,12 +3,14 @@ package com.ralranex.game.avalanche.models;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralranex.game.avalanche.interfaces.IEnemy;
 import com.ralranex.game.avalanche.managers.GameManager;
 import com.ralranex.game.avalanche.managers.PhysicsBodyManager;
+import com.ralranex.game.avalanche.screens.GameScreen;
 import com.moribitotech.mtx.scene2d.AbstractGroup;
 import com.moribitotech.mtx.scene2d.models.EmptyActor;
 import com.moribitotech.mtx.settings.AppSettings;
@@ -43,7 +45,7 @@ public class Slime extends AbstractGroup implements IEnemy
 	{
 		// This reads the body directly, so it is valid only after setBody. It tests the body's
 		// centre converted to pixels, not the actor's x.
-		return body.getPosition().x * 64.0f * AppSettings.getWorldSizeRatio() < -this.getWidth() || body.getPosition().x * 64.0f * AppSettings.getWorldSizeRatio() > Gdx.graphics.getWidth() + this.getWidth();
+		return body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() < -this.getWidth() || body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() > Gdx.graphics.getWidth() + this.getWidth();
 	}
 	
 	@Override
@@ -54,10 +56,10 @@ public class Slime extends AbstractGroup implements IEnemy
 		if(body != null)
 		{
 			// Physics units are converted to screen pixels (64 px per meter).
-			this.setPosition(body.getPosition().x * 64.0f * AppSettings.getWorldSizeRatio() - this.getWidth() / 2.0f, body.getPosition().y * 64.0f * AppSettings.getWorldSizeRatio() - this.getHeight() / 2.0f);
+			this.setPosition(body.getPosition().x * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - this.getWidth() / 2.0f, body.getPosition().y * GameScreen.BOX_TO_WORLD * AppSettings.getWorldSizeRatio() - this.getHeight() / 2.0f);
 			slime.setOrigin(this.getWidth() / 2.0f, this.getHeight() / 2.0f);
 			// Converts radians to degrees.
-			slime.setRotation(57.295776f * body.getAngle());
+			slime.setRotation(MathUtils.radiansToDegrees * body.getAngle());
 		}
 		
 		shadowSize = 1.2f - ((this.getY() - AppSettings.getWorldSizeRatio() * 72.0f) * (0.003f / AppSettings.getWorldSizeRatio()));
