@@ -30,8 +30,7 @@ public class AnimationCreatorUtils {
 			frames[i].flip(flipX, flipY);
 		}
 		
-		Animation animation = new Animation(frameDuration,frames);
-		return animation;		
+		return new Animation(frameDuration,frames);		
 	}
 
 	/**
@@ -57,9 +56,7 @@ public class AnimationCreatorUtils {
 			frames[i] = new TextureRegion(frames[9-i]);
 		}
 		
-		Animation animation = new Animation(frameDuration, frames);
-		
-		return animation;
+		return new Animation(frameDuration, frames);
 	}
 	
 	
@@ -88,9 +85,7 @@ public class AnimationCreatorUtils {
 				frames[i] = new TextureRegion(frames[2]);
 		}
 
-		Animation animation = new Animation(frameDuration, frames);
-
-		return animation;
+		return new Animation(frameDuration, frames);
 	}
 	
 	
@@ -111,9 +106,7 @@ public static Animation getBatAnimation(TextureAtlas atlas,
 			frames[i].flip(isFlipX, false);
 		}
 
-		Animation animation = new Animation(frameDuration, frames);
-
-		return animation;
+		return new Animation(frameDuration, frames);
 	}
 
 	/**

@@ -105,14 +105,12 @@ public class EnemyManager {
     }
 
     private static IEnemy createFly (GameManager gameManager) {
-        Fly iEnemy;
-        iEnemy = new Fly(64, 64, true);
+        Fly iEnemy = new Fly(64, 64, true);
         Animation anim = AnimationCreator.getAnimationFromSingleTexture(gameManager.getAtlas(), "fly", 2, 0.07f);
         float posX = -iEnemy.getWidth();
         // Random height from 150 to 250 inclusive (random*101 truncated to 0..100), later scaled
         // by the world size ratio.
-        int posRandomY = (int) (Math.random() * 101) + 150;
-        float posY = posRandomY;
+        float posY = (int) (Math.random() * 101) + 150;
 
         // The side is a coin flip; there is no dir parameter here. Left spawns one width off the
         // left edge facing right. Right spawns one width past WORLD_WIDTH facing left, with a
@@ -135,12 +133,10 @@ public class EnemyManager {
      * Same random side and 150 to 250 height rules as createFly, using the bettle frames.
      */
     private static IEnemy createBettle (GameManager gameManager) {
-        Bettle iEnemy;
-        iEnemy = new Bettle(64, 64, true);
+        Bettle iEnemy = new Bettle(64, 64, true);
         Animation anim = AnimationCreator.getAnimationFromSingleTexture(gameManager.getAtlas(), "bettle", 2, 0.07f);
         float posX = -iEnemy.getWidth();
-        int posRandomY = (int) (Math.random() * 101) + 150;
-        float posY = posRandomY;
+        float posY = (int) (Math.random() * 101) + 150;
 
         if(Math.random() < 0.5f) {
             posX = -iEnemy.getWidth();
@@ -157,8 +153,7 @@ public class EnemyManager {
     }
 
     private static IEnemy createMushroom (GameManager gameManager, int dir) { // 1 == left, -1 == right
-        Mushroom iEnemy;
-        iEnemy = new Mushroom(78, 78, true);
+        Mushroom iEnemy = new Mushroom(78, 78, true);
         Animation anim = AnimationCreator.getAnimationFromSingleTexture(gameManager.getAtlas(), "mushroom", 8, 0.07f);
         float posX = -iEnemy.getWidth();
 
@@ -182,8 +177,7 @@ public class EnemyManager {
     }
 
     private static IEnemy createSnake (GameManager gameManager, int dir) { // 1 == left, -1 == right
-        Snake iEnemy;
-        iEnemy = new Snake(92, 92, true);
+        Snake iEnemy = new Snake(92, 92, true);
         // The boolean selects the flipped variant used for right-side spawns.
         Animation anim = AnimationCreatorUtils.getSnakeAnimation(gameManager.getAtlas(), "snake",  0.07f, false);
         float posX = -iEnemy.getWidth();
@@ -208,12 +202,10 @@ public class EnemyManager {
      * Same random side and 150 to 250 height rules as createFly, using the bat animation.
      */
     private static IEnemy createBat (GameManager gameManager) {
-        Bat iEnemy;
-        iEnemy = new Bat(64, 64, true);
+        Bat iEnemy = new Bat(64, 64, true);
         Animation anim = AnimationCreatorUtils.getBatAnimation(gameManager.getAtlas(), "bat", 0.08f, false);
         float posX = -iEnemy.getWidth();
-        int posRandomY = (int) (Math.random() * 101) + 150;
-        float posY = posRandomY;
+        float posY = (int) (Math.random() * 101) + 150;
 
         if(Math.random() < 0.5f) {
             posX = -iEnemy.getWidth();
@@ -230,8 +222,7 @@ public class EnemyManager {
     }
 
     private static IEnemy createRock (GameManager gameManager, int dir) { // 1 == left, -1 == right
-        Rock iEnemy;
-        iEnemy = new Rock(gameManager.getAtlas().findRegion("rock"), true, 0, 0, 101, 101);
+        Rock iEnemy = new Rock(gameManager.getAtlas().findRegion("rock"), true, 0, 0, 101, 101);
         iEnemy.setUpShadow(gameManager.getAtlas().findRegion("shadow"));
         float posToDropRockX = 0;
 
@@ -258,8 +249,7 @@ public class EnemyManager {
      * to the bomb.
      */
     private static IEnemy createBomb (GameManager gameManager, int dir) { // 1 == left, -1 == right
-        Bomb iEnemy;
-        iEnemy = new Bomb(123, 118, true);
+        Bomb iEnemy = new Bomb(123, 118, true);
         Animation anim = AnimationCreator.getAnimationFromSingleTexture(gameManager.getAtlas(), "bomb", 11, 0.20f);
         Animation anim2 = AnimationCreator.getAnimationFromSingleTexture(gameManager.getAtlas(), "bomb-smoke", 10, 0.09f);
         iEnemy.setAnim(anim, anim2);
@@ -285,24 +275,23 @@ public class EnemyManager {
      * Same drop-position rules as createRock.
      */
     private static IEnemy createSlime (GameManager gameManager, int dir) {
-        Slime iEnemy;
-        iEnemy = new Slime(108, 102, true);
+        Slime iEnemy = new Slime(108, 102, true);
         Animation anim = AnimationCreator.getAnimationFromSingleTexture(gameManager.getAtlas(), "slime", 6, 0.10f);
         iEnemy.setAnimation(anim);
         iEnemy.setUpShadow(gameManager.getAtlas().findRegion("shadow"));
 
-        float posToDropeSlimerX = 0;
+        float posToDropSlimeX = 0;
 
         if(dir == 1) {
             float half = AppSettings.WORLD_WIDTH / 2 + 1;
-            posToDropeSlimerX = (int) (Math.random() * (half));
+            posToDropSlimeX = (int) (Math.random() * (half));
         }else if(dir == -1){
             float max = AppSettings.WORLD_WIDTH - (AppSettings.WORLD_WIDTH / 2) + 1;
-            posToDropeSlimerX = AppSettings.WORLD_WIDTH / 2 + (int) (Math.random() * (max));
+            posToDropSlimeX = AppSettings.WORLD_WIDTH / 2 + (int) (Math.random() * (max));
         }
 
         float posToDropSlimeY = AppSettings.WORLD_HEIGHT + 100 * AppSettings.getWorldSizeRatio();
-        iEnemy.setPosition(posToDropeSlimerX, posToDropSlimeY);
+        iEnemy.setPosition(posToDropSlimeX, posToDropSlimeY);
 
         return iEnemy;
     }
