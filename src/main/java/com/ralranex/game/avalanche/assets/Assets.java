@@ -78,10 +78,7 @@ public class Assets extends AbstractAssets implements IAssets {
 	// Bomb animations
 	public static final String anim_bomb = "bomb";
 	public static final String anim_ouch_nocap = "ouch-no-cap";
-	/**
-	 * Despite its name, this holds the ouch-cap region, the capped counterpart of anim_ouch_nocap.
-	 */
-	public static final String anim_bomb_cap = "ouch-cap";
+	public static final String anim_ouch_cap = "ouch-cap";
 	public static final String anim_bomb_smoke = "bomb-smoke";
 	
 	// slime animation

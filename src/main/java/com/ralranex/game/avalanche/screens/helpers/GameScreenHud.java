@@ -1,6 +1,7 @@
 package com.ralranex.game.avalanche.screens.helpers;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.ralranex.game.avalanche.assets.Assets;
 import com.ralranex.game.avalanche.managers.EffectManager;
 import com.ralranex.game.avalanche.models.ShadowLabel;
@@ -33,8 +34,7 @@ public class GameScreenHud {
 		labelScore = new ShadowLabel(0 + "", Assets.font, 1.0f);
 
 		table = new TableModel(null, 960, 70, true);
-		// align left
-		table.align(8);
+		table.align(Align.left);
 
 		life = new Image(gameScreen.getGameManager().getAtlas()
 				.findRegion("life"));

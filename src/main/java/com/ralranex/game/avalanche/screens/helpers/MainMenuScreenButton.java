@@ -85,8 +85,7 @@ public class MainMenuScreenButton {
 		});
 
 		// [MUSIC BUTTON]
-		TextureRegion textureMusic = null;
-		textureMusic = mainMenuScreen.getAtlas()
+		TextureRegion textureMusic = mainMenuScreen.getAtlas()
 				.findRegion("button_musicOn_down");
 		// The icon follows the saved music state at the time the menu is built, not a fixed
 		// default.
@@ -136,8 +135,7 @@ public class MainMenuScreenButton {
 		});
 
 		// [SOUND BUTTON]
-		TextureRegion textureSound = null;
-		textureSound = mainMenuScreen.getAtlas().findRegion(
+		TextureRegion textureSound = mainMenuScreen.getAtlas().findRegion(
 				"button_soundOn_down");
 		if (!SettingsManager.isSoundOn()) {
 			textureSound = mainMenuScreen.getAtlas().findRegion(
@@ -173,15 +171,15 @@ public class MainMenuScreenButton {
 		});
 
 		// [HIGHSCORE]
-		final ButtonLight bthStore = new ButtonLight(133.f, 42.f, mainMenuScreen.getAtlas()
+		final ButtonLight btnHighscore = new ButtonLight(133.f, 42.f, mainMenuScreen.getAtlas()
 				.findRegion("button_highscore"), true);
-		bthStore.setPosition(810 * AppSettings.getWorldSizeRatio(), 65 * AppSettings.getWorldSizeRatio());
-		mainMenuScreen.getStage().addActor(bthStore);
-		bthStore.addListener(new ClickListener() {
+		btnHighscore.setPosition(810 * AppSettings.getWorldSizeRatio(), 65 * AppSettings.getWorldSizeRatio());
+		mainMenuScreen.getStage().addActor(btnHighscore);
+		btnHighscore.addListener(new ClickListener() {
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				EffectManager.runGeneralButtonEffect(bthStore, true);
+				EffectManager.runGeneralButtonEffect(btnHighscore, true);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.ralranex.game.avalanche.animations.AnimationCreatorUtils;
 import com.ralranex.game.avalanche.assets.Assets;
 import com.ralranex.game.avalanche.managers.EffectManager;
@@ -100,8 +101,7 @@ public class Tutorial extends AbstractGroup {
 			}
 		});
 		
-		// 16: align right
-		mainTable.add(bttnNext).align(16).pad(5 * AppSettings.getWorldSizeRatio()).row();
+		mainTable.add(bttnNext).align(Align.right).pad(5 * AppSettings.getWorldSizeRatio()).row();
 		// Empty trailing cell that only adds space under the Next button.
 		mainTable.add().space(12 * AppSettings.getWorldSizeRatio());
 		addActor(mainTable);
@@ -150,22 +150,22 @@ public class Tutorial extends AbstractGroup {
 		slide2.add( new ShadowLabel("Collect items for power-up !", Assets.font_32, 1f)).colspan(4).pad(5 * AppSettings.getWorldSizeRatio()).padBottom(15 * AppSettings.getWorldSizeRatio()).row();
 
 		
-		Image coin_0 = new Image(atlas.findRegion("item-cap"));				
+		Image cap = new Image(atlas.findRegion("item-cap"));				
 		// Every item icon is sized from the cap region, so all item cells are the same size.
-		slide2.add(coin_0).pad(AppSettings.getWorldSizeRatio() * 3).size(coin_0.getWidth() * AppSettings.getWorldSizeRatio(), coin_0.getHeight() * AppSettings.getWorldSizeRatio());				
+		slide2.add(cap).pad(AppSettings.getWorldSizeRatio() * 3).size(cap.getWidth() * AppSettings.getWorldSizeRatio(), cap.getHeight() * AppSettings.getWorldSizeRatio());				
 		slide2.add( new ShadowLabel("Cap", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3);
 		
-		Image coin_1 = new Image(atlas.findRegion("item-boot"));				
-		slide2.add(coin_1).pad(AppSettings.getWorldSizeRatio() * 3).size(coin_0.getWidth() * AppSettings.getWorldSizeRatio(), coin_0.getHeight() * AppSettings.getWorldSizeRatio());				
+		Image boot = new Image(atlas.findRegion("item-boot"));				
+		slide2.add(boot).pad(AppSettings.getWorldSizeRatio() * 3).size(cap.getWidth() * AppSettings.getWorldSizeRatio(), cap.getHeight() * AppSettings.getWorldSizeRatio());				
 		slide2.add( new ShadowLabel("Boot", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3).row();
 
-		slide2.add(new Image(atlas.findRegion("item-magnet"))).pad(AppSettings.getWorldSizeRatio() * 3).size(coin_0.getWidth() * AppSettings.getWorldSizeRatio(), coin_0.getHeight() * AppSettings.getWorldSizeRatio());				
+		slide2.add(new Image(atlas.findRegion("item-magnet"))).pad(AppSettings.getWorldSizeRatio() * 3).size(cap.getWidth() * AppSettings.getWorldSizeRatio(), cap.getHeight() * AppSettings.getWorldSizeRatio());				
 		slide2.add( new ShadowLabel("Magnet", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3);
 
-		slide2.add(new Image(atlas.findRegion("item-star"))).pad(AppSettings.getWorldSizeRatio() * 3).size(coin_0.getWidth() * AppSettings.getWorldSizeRatio(), coin_0.getHeight() * AppSettings.getWorldSizeRatio());				
+		slide2.add(new Image(atlas.findRegion("item-star"))).pad(AppSettings.getWorldSizeRatio() * 3).size(cap.getWidth() * AppSettings.getWorldSizeRatio(), cap.getHeight() * AppSettings.getWorldSizeRatio());				
 		slide2.add( new ShadowLabel("Star", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3).row();
 
-		slide2.add(new Image(atlas.findRegion("item-life"))).pad(AppSettings.getWorldSizeRatio() * 3).size(coin_0.getWidth() * AppSettings.getWorldSizeRatio(), coin_0.getHeight() * AppSettings.getWorldSizeRatio());				
+		slide2.add(new Image(atlas.findRegion("item-life"))).pad(AppSettings.getWorldSizeRatio() * 3).size(cap.getWidth() * AppSettings.getWorldSizeRatio(), cap.getHeight() * AppSettings.getWorldSizeRatio());				
 		slide2.add( new ShadowLabel("Life", Assets.font_32, 1f)).pad(AppSettings.getWorldSizeRatio() * 3).row();
 
 		
@@ -178,40 +178,40 @@ public class Tutorial extends AbstractGroup {
 		// Spans the four columns; the enemies below sit four to a row.
 		slide3.add( new ShadowLabel("These are your enemies,\nrun and jump to avoid them !", Assets.font_32, 1f)).colspan(4).pad(5 * AppSettings.getWorldSizeRatio()).padBottom(10 * AppSettings.getWorldSizeRatio()).row();
 		
-		Image coin_0 = new Image(atlas.findRegion("tut_rock"));
-		coin_0.setOrigin(coin_0.getWidth() / 2, coin_0.getHeight() / 2);
-		slide3.add(coin_0).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_0.getWidth() * AppSettings.getWorldSizeRatio(), coin_0.getHeight() * AppSettings.getWorldSizeRatio());
+		Image rock = new Image(atlas.findRegion("tut_rock"));
+		rock.setOrigin(rock.getWidth() / 2, rock.getHeight() / 2);
+		slide3.add(rock).pad(2 * AppSettings.getWorldSizeRatio()).size(rock.getWidth() * AppSettings.getWorldSizeRatio(), rock.getHeight() * AppSettings.getWorldSizeRatio());
 				
-		Image coin_1 = new Image(atlas.findRegion("tut_bomb"));
-		coin_1.setOrigin(coin_1.getWidth() / 2, coin_1.getHeight() / 2);
-		slide3.add(coin_1).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_1.getWidth() * AppSettings.getWorldSizeRatio(), coin_1.getHeight() * AppSettings.getWorldSizeRatio());
+		Image bomb = new Image(atlas.findRegion("tut_bomb"));
+		bomb.setOrigin(bomb.getWidth() / 2, bomb.getHeight() / 2);
+		slide3.add(bomb).pad(2 * AppSettings.getWorldSizeRatio()).size(bomb.getWidth() * AppSettings.getWorldSizeRatio(), bomb.getHeight() * AppSettings.getWorldSizeRatio());
 
-		Image coin_2 = new Image(atlas.findRegion("tut_slime"));
-		coin_2.setOrigin(coin_2.getWidth() / 2, coin_2.getHeight() / 2);
-		slide3.add(coin_2).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_2.getWidth() * AppSettings.getWorldSizeRatio(), coin_2.getHeight() * AppSettings.getWorldSizeRatio());
+		Image slime = new Image(atlas.findRegion("tut_slime"));
+		slime.setOrigin(slime.getWidth() / 2, slime.getHeight() / 2);
+		slide3.add(slime).pad(2 * AppSettings.getWorldSizeRatio()).size(slime.getWidth() * AppSettings.getWorldSizeRatio(), slime.getHeight() * AppSettings.getWorldSizeRatio());
 		
 		// Animated enemies show a single frame taken from their animation as a still image.
-		Image coin_3 = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "mushroom", 8));
-		coin_3.setOrigin(coin_3.getWidth() / 2, coin_3.getHeight() / 2);
-		slide3.add(coin_3).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_3.getWidth() * AppSettings.getWorldSizeRatio(), coin_3.getHeight() * AppSettings.getWorldSizeRatio()).row();
+		Image mushroom = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "mushroom", 8));
+		mushroom.setOrigin(mushroom.getWidth() / 2, mushroom.getHeight() / 2);
+		slide3.add(mushroom).pad(2 * AppSettings.getWorldSizeRatio()).size(mushroom.getWidth() * AppSettings.getWorldSizeRatio(), mushroom.getHeight() * AppSettings.getWorldSizeRatio()).row();
 		
-		Image coin_4 = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "snake", 4));
-		coin_4.setOrigin(coin_4.getWidth() / 2, coin_4.getHeight() / 2);
-		slide3.add(coin_4).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_4.getWidth() * AppSettings.getWorldSizeRatio(), coin_4.getHeight() * AppSettings.getWorldSizeRatio());
+		Image snake = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "snake", 4));
+		snake.setOrigin(snake.getWidth() / 2, snake.getHeight() / 2);
+		slide3.add(snake).pad(2 * AppSettings.getWorldSizeRatio()).size(snake.getWidth() * AppSettings.getWorldSizeRatio(), snake.getHeight() * AppSettings.getWorldSizeRatio());
 		
 		// The bat uses the first key frame of its animation, so the frame time does not change
 		// which frame is shown.
-		Image coin_5 = new Image((TextureRegion) AnimationCreatorUtils.getBatAnimation(atlas, "bat", 0.08f, false).getKeyFrame(0));		
-		coin_5.setOrigin(coin_5.getWidth() / 2, coin_5.getHeight() / 2);
-		slide3.add(coin_5).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_5.getWidth() * AppSettings.getWorldSizeRatio(), coin_5.getHeight() * AppSettings.getWorldSizeRatio());
+		Image bat = new Image((TextureRegion) AnimationCreatorUtils.getBatAnimation(atlas, "bat", 0.08f, false).getKeyFrame(0));		
+		bat.setOrigin(bat.getWidth() / 2, bat.getHeight() / 2);
+		slide3.add(bat).pad(2 * AppSettings.getWorldSizeRatio()).size(bat.getWidth() * AppSettings.getWorldSizeRatio(), bat.getHeight() * AppSettings.getWorldSizeRatio());
 		
-		Image coin_6 = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "bettle", 2));
-		coin_6.setOrigin(coin_6.getWidth() / 2, coin_6.getHeight() / 2);
-		slide3.add(coin_6).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_6.getWidth() * AppSettings.getWorldSizeRatio(), coin_6.getHeight() * AppSettings.getWorldSizeRatio());
+		Image bettle = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "bettle", 2));
+		bettle.setOrigin(bettle.getWidth() / 2, bettle.getHeight() / 2);
+		slide3.add(bettle).pad(2 * AppSettings.getWorldSizeRatio()).size(bettle.getWidth() * AppSettings.getWorldSizeRatio(), bettle.getHeight() * AppSettings.getWorldSizeRatio());
 		
-		Image coin_7 = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "fly", 2));
-		coin_7.setOrigin(coin_6.getWidth() / 2, coin_6.getHeight() / 2);
-		slide3.add(coin_7).pad(2 * AppSettings.getWorldSizeRatio()).size(coin_7.getWidth() * AppSettings.getWorldSizeRatio(), coin_7.getHeight() * AppSettings.getWorldSizeRatio());
+		Image fly = new Image(AnimationCreatorUtils.getSingleTextureFromAnimation(atlas, "fly", 2));
+		fly.setOrigin(bettle.getWidth() / 2, bettle.getHeight() / 2);
+		slide3.add(fly).pad(2 * AppSettings.getWorldSizeRatio()).size(fly.getWidth() * AppSettings.getWorldSizeRatio(), fly.getHeight() * AppSettings.getWorldSizeRatio());
 				
 		
 	}
