@@ -11,7 +11,7 @@ import com.ralranex.game.avalanche.managers.GameManager;
  */
 public interface IEnemy {
 
-    public void setBody (World world, int scale);
+    public void setBody (World world, int enemySide);
     public Body getBody ();
     public int getBounceCount ();
     public void bounce ();
